@@ -1,0 +1,7 @@
+package app.appdata;
+
+/**
+ * Package-private and empty.
+ */
+class SdkMarker {
+}

@@ -1,0 +1,16 @@
+package app.device.util;
+
+/**
+ * 占位符。
+ *
+ */
+class EmptyStub {
+	
+	/**
+	 * Has no fields and no behaviour beyond Object.
+	 */
+	EmptyStub() {
+		super();
+	}
+	
+}

@@ -1,0 +1,118 @@
+package app.util;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.lang.reflect.Method;
+
+import app.storage.AppBasicInfo;
+import app.storage.AppInfoStore;
+
+public class AppInfoHelper {
+
+    /**
+     * Last update time of the package in seconds, or 0 when package info cannot be read.
+     */
+    public static long getLastUpdateTime(Context context) {
+        PackageInfo packageInfo = getAppPackageInfo(context);
+        if (packageInfo != null) {
+            return packageInfo.lastUpdateTime / 1000;
+        } else {
+            return 0;
+        }
+    }
+
+    public static Application getCurrentApplication(){
+        Application application = null;
+        try {
+            // Reflection into ActivityThread; any failure falls through to the AppGlobals route.
+            Class atClass = Class.forName("android.app.ActivityThread"); //得到ActivityThread的class文件
+            Method method = atClass.getMethod("currentApplication");//使用反射调用其中的currentApplication方法得到Application对象
+            application = (Application) method.invoke(null, (Object[]) null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                Class<?> at = Class
+                        .forName("android.app.AppGlobals");
+                Method method = at.getMethod("getInitialApplication", new Class<?>[]{});
+                application = (Application) method.invoke(null);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        }
+        // Null when both reflective routes fail.
+        return application;
+    }
+
+    /**
+     * Returns the stored timestamp, seeding the store on first call so later calls return the same
+     * value.
+     */
+    public static long getAppInstallTimeStamp(Context context) {
+        try {
+            AppBasicInfo appBasicInfo = AppInfoStore.read(context);
+            if (appBasicInfo == null) {
+                appBasicInfo = new AppBasicInfo();
+                appBasicInfo.setName(getPackageVersionName(context));
+                appBasicInfo.setTimestamp(getLastUpdateTime(context));
+                // On first call the stored and returned values are both read from the live package
+                // data.
+                AppInfoStore.write(context, appBasicInfo);
+                return getLastUpdateTime(context);
+            }
+            return appBasicInfo.getTimestamp();
+        } catch (Exception ex) {
+            HippoLogger.logError("getAppInstallTimeStamp failed.  error: " + ex.getMessage());
+        }
+        // Any exception from the store yields 0.
+        return 0;
+    }
+
+    /**
+     * Null for a null context or an unknown package name.
+     */
+    public static PackageInfo getAppPackageInfo(Context context) {
+        if (context == null) {
+            return null;
+        }
+        PackageManager packageManager = context.getPackageManager();
+        String packageName = context.getPackageName();
+        try {
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
+            return packageInfo;
+        } catch (PackageManager.NameNotFoundException e) {
+            HippoLogger.logError("getAppPkgInfo failed.  error: " + e.getMessage());
+        }
+        return null;
+    }
+
+    public static  String getPackageVersionName(Context context){
+        PackageInfo packageInfo = getAppPackageInfo(context);
+        if (packageInfo == null){
+            return null;
+        }
+        return packageInfo.versionName;
+    }
+
+    /**
+     * Unlike the timestamp lookup, store exceptions here are not caught and reach the caller.
+     */
+    public static String getAppVersionName(Context context){
+        AppBasicInfo appBasicInfo = AppInfoStore.read(context);
+        if (appBasicInfo == null) {
+            appBasicInfo = new AppBasicInfo();
+            appBasicInfo.setName(getPackageVersionName(context));
+            appBasicInfo.setTimestamp(getLastUpdateTime(context));
+            AppInfoStore.write(context, appBasicInfo);
+            // First call reads the name again from the package rather than from the new record.
+            return getPackageVersionName(context);
+        }
+        return appBasicInfo.getName();
+    }
+
+
+
+
+}

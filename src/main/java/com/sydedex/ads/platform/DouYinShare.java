@@ -1,0 +1,83 @@
+package com.sydedex.ads.platform;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.share.request.a_2;
+
+import com.sydedex.ads.bean.HPShareHandler;
+import com.sydedex.ads.bean.ShareContentInfo;
+import com.sydedex.ads.bean.ShareType;
+import com.sydedex.ads.listener.IShareListener;
+import com.sydedex.ads.platform.base.BaseShare;
+import com.sydedex.ads.utils.Logger;
+
+import java.io.File;
+
+/**
+ * @Description 抖音分享接入类
+ */
+public class DouYinShare extends BaseShare {
+
+    @Override
+    public void init(Context context, String clientKey, String clientSecret, String channel) {
+    }
+
+    /**
+     * Returns silently after logging when the content, file path, handler, callback class name or
+     * listener is missing, or the file does not exist; no listener is called in those cases.
+     */
+    @Override
+    public void share(Activity activity, ShareType shareType, ShareContentInfo contentInfo, HPShareHandler shareHandler) {
+        if (contentInfo==null|| TextUtils.isEmpty(contentInfo.getFilePath())){
+            Log.e("hippo_sdk", "DouYinShare content is null！");
+            return;
+        }
+        if (shareHandler == null || TextUtils.isEmpty(shareHandler.getBackClassName()) || shareHandler.getListener() == null) {
+            Log.e("hippo_sdk", "HippoShare HPShareHandler error!");
+            return;
+        }
+        final IShareListener listener = shareHandler.getListener();
+
+        File file = new File(contentInfo.getFilePath());
+        if (!file.exists()) {
+            Log.e("hippo_sdk", "The douYinShare file is not exist");
+            return;
+        }
+
+        // Any share type other than VIDEO is sent as PICTURE, and exactly one file path is added
+        // to the request.
+        a_2 request = new a_2();
+        // 分享类型
+        request.c = ShareType.VIDEO.equals(shareType) ? a_2.a_3.VIDEO : a_2.a_3.PICTURE;
+        // activity 上下文
+        request.a = activity;
+        Logger.d("DouYin Share backClassName:" + shareHandler.getBackClassName());
+        // 分享回调页面
+        request.d = shareHandler.getBackClassName();
+        // 需要发送的文件列表
+        request.b_4.add(contentInfo.getFilePath());
+
+        // Success and failure results are forwarded to the listener captured before the request
+        // was built.
+        b.e.a.c.a.a_2.a(new b.e.a.f.c.b.a_2() {
+            @Override
+            public void onSuc(b.e.a.f.c.d.a_2 response) {
+                //成功事件
+                if (listener != null)
+                    listener.hippoShareSuccess();
+            }
+
+            @Override
+            public void onFail(b.e.a.f.c.d.a_2 response) {
+                //失败事件
+                Logger.e("Douyin share failed:errorCode=" + response.b() + ", errorMessage:" + response.a());
+                if (listener != null)
+                    listener.hippoShareFailed();
+            }
+
+        }, request);
+    }
+}

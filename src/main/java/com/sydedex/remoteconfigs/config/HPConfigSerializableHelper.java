@@ -1,0 +1,66 @@
+package com.sydedex.remoteconfigs.config;
+
+import android.content.Context;
+
+import com.sydedex.remoteconfigs.utils.Logger;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * 读取写入序列化 HPRemoteConfig 类
+ */
+public class HPConfigSerializableHelper {
+
+  // 文件名称
+  private static  final String streamPath = "/RemoteConfig.dat";
+
+  /**
+   * 读取存储化对象
+   * @return 读取到的配置，失败时为 null
+   */
+  public static HPRemoteConfig read(Context context) {
+    // The file lives in the app's private files directory, so it is per install and is removed
+    // with app data.
+    File file = new File(context.getFilesDir()+ streamPath);
+    if(file.exists()) {
+      try {
+        ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(file));
+        // The cast only succeeds for a stored HPRemoteConfig; any other object, a truncated file
+        // or a changed class ends in the catch and yields null.
+        HPRemoteConfig retrObject = (HPRemoteConfig) inputStream.readObject();
+        inputStream.close();
+        return retrObject;
+      } catch(Exception e) {
+        Logger.e("HPConfigSerializableHelper read failed.  error: " + e.getMessage());
+        return null;
+      }
+    }
+
+    // A missing file is treated the same as a failed read, so callers see null in both cases.
+    return null;
+  }
+  /**
+   *  写入存储化对象
+   * @param obj  序列化对象
+   */
+  public static void write(Context context, Object obj) {
+    File file = new File(context.getFilesDir()+ streamPath);
+
+    try {
+      // This overwrites the previous file in place; a failure partway leaves a partial file that
+      // the next read turns into null.
+      ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(file));
+      // A null obj is written as a null reference, which read then returns as null.
+      outputStream.writeObject(obj);
+      outputStream.close();
+    } catch (IOException e) {
+      Logger.e("HPConfigSerializableHelper write failed.  error: " + e.getMessage());
+    }
+  }
+
+}

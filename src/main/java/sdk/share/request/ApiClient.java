@@ -1,0 +1,124 @@
+package sdk.share.request;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import sdk.auth.api.SdkConstants;
+import sdk.auth.impl.ClientKey;
+import sdk.share.callback.ApiDispatcher;
+import sdk.share.callback.ApiEventHandler;
+
+public class ApiClient {
+    private Context context;
+    private ClientKey config;
+    private List<ApiDispatcher> dispatchers = new ArrayList<>();
+
+    public ApiClient(Context context, ClientKey config) {
+        this.context = context;
+        this.config = config;
+        this.dispatchers.add(new ApiRequestDispatcher());
+    }
+
+    private String qualifyName(String packageName, String shortName) {
+        return packageName + "." + shortName;
+    }
+
+    /**
+     * Every failure with a non-null handler reports onErrorIntent; a null handler gets no callback
+     * at all.
+     */
+    public boolean handleResponseIntent(Intent mIntent, ApiEventHandler handler) {
+        if (handler == null) {
+            return false;
+        } else if (mIntent == null) {
+            // onErrorIntent receives null here.
+            handler.onErrorIntent(mIntent);
+            return false;
+        } else {
+            Bundle bundle = mIntent.getExtras();
+            if (bundle == null) {
+                handler.onErrorIntent(mIntent);
+                return false;
+            } else {
+                // A missing type key reads as 0, which no dispatcher claims, so it falls through
+                // to onErrorIntent.
+                int type = bundle.getInt("_aweme_open_sdk_params_type");
+                Iterator<ApiDispatcher> iterator = this.dispatchers.iterator();
+
+                ApiDispatcher dispatcher;
+                // Tries dispatchers in order and stops at the first that accepts; if none accepts,
+                // onErrorIntent is called.
+                do {
+                    if (!iterator.hasNext()) {
+                        handler.onErrorIntent(mIntent);
+                        return false;
+                    }
+
+                    dispatcher = iterator.next();
+                } while (!dispatcher.dispatch(type, bundle, handler));
+
+                return true;
+            }
+        }
+    }
+
+    /**
+     * callerPackageName is the package started; receiverActivityName is appended to it, e.g.
+     * "com.x" and "Act" give "com.x.Act".
+     */
+    public boolean sendRequest(String entry, String callerPackageName, String receiverActivityName, ShareRequest request) {
+        if (!TextUtils.isEmpty(callerPackageName) && request != null && this.context != null) {
+            if (!request.isValid()) {
+                return false;
+            } else {
+                Bundle bundle = new Bundle();
+                // The request's own fields go in first, then client key, caller package and SDK
+                // version, which overwrite any matching keys.
+                request.writeToBundle(bundle);
+                // config must be non-null here or this throws.
+                bundle.putString("_aweme_open_sdk_params_client_key", this.config.key);
+                bundle.putString("_aweme_open_sdk_params_caller_package", this.context.getPackageName());
+                bundle.putString("_aweme_open_sdk_params_caller_sdk_version", SdkConstants.version);
+                // A local entry is only sent when the request has none, qualified with this app's
+                // package name.
+                if (TextUtils.isEmpty(request.entry)) {
+                    bundle.putString("_aweme_open_sdk_params_caller_local_entry", this.qualifyName(this.context.getPackageName(), entry));
+                }
+
+                Intent mIntent = new Intent();
+                mIntent.setComponent(new ComponentName(callerPackageName, this.qualifyName(callerPackageName, receiverActivityName)));
+                // Extras are attached before flags; flag order does not matter.
+                mIntent.putExtras(bundle);
+                // FLAG_ACTIVITY_CLEAR_TASK
+                if (Build.VERSION.SDK_INT >= 11) {
+                    mIntent.addFlags(32768);
+                }
+
+                // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+                if (Build.VERSION.SDK_INT >= 21) {
+                    mIntent.addFlags(67108864);
+                    mIntent.addFlags(536870912);
+                }
+
+                // A missing or unexported target activity surfaces as an exception and is reported
+                // as false.
+                try {
+                    this.context.startActivity(mIntent);
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                }
+            }
+        } else {
+            return false;
+        }
+    }
+}
