@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import sdk.account.impl.util.EventReporter;
 import app.device.util.DisplayUtils;
-import app.game.sdk.device.util.Logger;
+import app.device.util.Logger2;
 import app.share.callback.ShareCallback;
 import app.share.message.VideoShareMessages;
 import app.game.sdk.share.douyin.request.ShareRequest;
@@ -43,7 +43,7 @@ public class DouyinShare {
         if (request != null && request.type != ShareRequest.ShareType.VIDEO) {
             actionName = "douyin_share_type_image_success";
         }
-        logger.logEvent(context, "share_douyin", actionName);
+        logger.report(context, "share_douyin", actionName);
         ShareManager.getInstance().release();
     }
 
@@ -58,7 +58,7 @@ public class DouyinShare {
             IntentFilter filter = new IntentFilter("com.aweme.opensdk.action.stay.in.dy");
             context.registerReceiver(receiver, filter);
         } catch (Exception e) {
-            Logger.error("share", e.getMessage());
+            Logger2.error("share", e.getMessage());
         }
     }
 
@@ -66,7 +66,7 @@ public class DouyinShare {
         try {
             context.unregisterReceiver(receiver);
         } catch (Exception e) {
-            Logger.error("share", e.getMessage());
+            Logger2.error("share", e.getMessage());
         }
     }
 
@@ -83,19 +83,19 @@ public class DouyinShare {
 
         OpenApiClient client = a_2.a(request.activity);
 
-        if (!client.isAppInstalled()) {
+        if (!client.isClientInstalled()) {
             messages.setCode(-1001);
             DisplayUtils.showMessage(request.activity, messages.getMessage());
-            logger.logEventWithCode(request.activity.getApplicationContext(), "share_douyin_error_code", "douyin_app_un_installed", messages.getCode());
+            logger.report(request.activity.getApplicationContext(), "share_douyin_error_code", "douyin_app_un_installed", messages.getCode());
             callback.onFail(messages);
 
             return;
         }
 
-        if (!client.isAppSupported()) {
+        if (!client.isSupported()) {
             messages.setCode(-1002);
             DisplayUtils.showMessage(request.activity, messages.getMessage());
-            logger.logEventWithCode(request.activity.getApplicationContext(), "share_douyin_error_code", "douyin_app_un_sup", messages.getCode());
+            logger.report(request.activity.getApplicationContext(), "share_douyin_error_code", "douyin_app_un_sup", messages.getCode());
             callback.onFail(messages);
 
             return;
@@ -104,12 +104,12 @@ public class DouyinShare {
         if (request.paths.isEmpty()) {
             messages.setCode(-1003);
             DisplayUtils.showMessage(request.activity, messages.getMessage());
-            logger.logEventWithCode(request.activity.getApplicationContext(), "share_douyin_error_code", "douyin_error_other", messages.getCode());
+            logger.report(request.activity.getApplicationContext(), "share_douyin_error_code", "douyin_error_other", messages.getCode());
             callback.onFail(messages);
             return;
         }
 
-        app.open.platform.api.share.model.request.ShareRequest shareRequest = new app.open.platform.api.share.model.request.ShareRequest();
+        sdk.share.request.ShareRequest shareRequest = new sdk.share.request.ShareRequest();
 
         MediaPayload mediaPayload = new MediaPayload();
 
@@ -127,11 +127,11 @@ public class DouyinShare {
 
         shareRequest.mediaContent = mediaPayload;
         shareRequest.requestType = request.type.getCode();
-        shareRequest.entryActivity = "com.ss.union.sdk.videoshare.activity.BdEntryActivity";
+        shareRequest.entry = "com.ss.union.game.sdk.bdopen.BdEntryActivity";
 
         client.sendShareRequest(shareRequest);
 
-        logger.logEvent(request.activity.getApplicationContext(), "share_douyin", request.type == ShareRequest.ShareType.VIDEO ? "douyin_share_type_video" : "douyin_share_type_image");
+        logger.report(request.activity.getApplicationContext(), "share_douyin", request.type == ShareRequest.ShareType.VIDEO ? "douyin_share_type_video" : "douyin_share_type_image");
     }
 
     ShareCallback getCallback() {

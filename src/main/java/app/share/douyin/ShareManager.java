@@ -14,7 +14,7 @@ public class ShareManager implements MessageHandler.MessageCallback
     private static ShareManager instance;
     private MessageHandler handler;
     private DouyinShare douyinShare;
-    private ShareChannel channel;
+    private ShareChannel channel = new ShareChannel();
 
     public ShareManager() {
         handler = new MessageHandler(Looper.getMainLooper(), this);

@@ -31,16 +31,16 @@ public class DefaultApiDispatcher implements ApiDispatcher {
             AuthRequest request = new AuthRequest(bundle);
             if (request.isValid()) {
                 //去空格
-                if (request.primaryParam != null) {
-                    request.primaryParam = request.primaryParam.replace(" ", "");
+                if (request.scope != null) {
+                    request.scope = request.scope.replace(" ", "");
                 }
 
-                if (request.extraParam != null) {
-                    request.extraParam = request.extraParam.replace(" ", "");
+                if (request.optionalScopes != null) {
+                    request.optionalScopes = request.optionalScopes.replace(" ", "");
                 }
 
-                if (request.secondaryParam != null) {
-                    request.secondaryParam = request.secondaryParam.replace(" ", "");
+                if (request.requiredScopes != null) {
+                    request.requiredScopes = request.requiredScopes.replace(" ", "");
                 }
                 handler.onReq(request);
                 return true;

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.bdopen;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import com.bytedance.sdk.account.open.aweme.impl.a_2;
@@ -16,7 +16,7 @@ import sdk.share.message.BaseRequest;
  * Entry point with no UI of its own: it hands the launching intent to the open API client and then
  * closes.
  */
-public class BdEntryActivity extends k implements ApiEventHandler {
+public class BdEntryActivity extends FragmentActivity implements ApiEventHandler {
 
 	private static final String TAG = "BdEntryActivity";
 

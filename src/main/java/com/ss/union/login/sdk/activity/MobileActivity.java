@@ -1,8 +1,8 @@
 package com.ss.union.login.sdk.activity;
 
 import android.content.Intent;
-import android.support.v4.app.B;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -38,7 +38,7 @@ public class MobileActivity extends TitleBarActivity {
         // the activity immediately.
         switch (flowType) {
             case 16:
-                i fragment = new ScreenRecordFragment();
+                Fragment fragment = new ScreenRecordFragment();
                 addFragment(fragment);
                 break;
             default:
@@ -60,7 +60,7 @@ public class MobileActivity extends TitleBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void addFragment(i fragment) {
+    public void addFragment(Fragment fragment) {
         showFragment(fragment, false);
     }
 
@@ -70,23 +70,23 @@ public class MobileActivity extends TitleBarActivity {
      * @param fragment
      * @param showBefore 是否显示之前的fragment
      */
-    public void showFragment(i fragment, boolean showBefore) {
-        B fragmentTransaction;
-        if (c().c() == null) {
+    public void showFragment(Fragment fragment, boolean showBefore) {
+        FragmentTransaction fragmentTransaction;
+        if (getSupportFragmentManager().findFragmentById(ResourceIds.getInstance().getIdentifier("id", "fragment_container")) == null) {
 
-            fragmentTransaction = c().a();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         } else {
             // With showBefore set and a non-zero count, this pops instead of adding, and the
             // passed fragment is never shown.
-            if (showBefore && c().b() > 0) {
+            if (showBefore && getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 popFragment();
                 return;
             } else {
-                fragmentTransaction = c().a();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 // The slide animations are only applied on this branch; the first branch adds
                 // without them.
-                fragmentTransaction.a(ResourceIds.getInstance().getIdentifier("anim", "slide_in_right"),
+                fragmentTransaction.setCustomAnimations(ResourceIds.getInstance().getIdentifier("anim", "slide_in_right"),
                         ResourceIds.getInstance().getIdentifier("anim", "slide_out_left"),
                         ResourceIds.getInstance().getIdentifier("anim", "slide_in_left"),
                         ResourceIds.getInstance().getIdentifier("anim", "slide_out_right")
@@ -96,15 +96,15 @@ public class MobileActivity extends TitleBarActivity {
         }
         // The fragment's simple class name is used as its tag, so two instances of one class share
         // a tag.
-        fragmentTransaction.a(ResourceIds.getInstance().getIdentifier("id", "fragment_container"),
+        fragmentTransaction.add(ResourceIds.getInstance().getIdentifier("id", "fragment_container"),
                 fragment,
                 fragment.getClass().getSimpleName());
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     //删除最后一个fragment
     public void popFragment() {
-        c().e();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -114,9 +114,9 @@ public class MobileActivity extends TitleBarActivity {
         if (!BackPressHelper.handleBackPress(this)) {
             // At a zero count there is nothing left to go back to, so the activity closes with
             // RESULT_OK rather than the default back handling.
-            if (c().b() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 setResult(RESULT_OK);
-                ActivityUtils.closeActivity(this, true, true);
+                ActivityUtils.finishActivity(this, true, true);
             } else {
                 super.onBackPressed();
             }

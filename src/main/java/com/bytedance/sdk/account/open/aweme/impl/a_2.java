@@ -1,0 +1,22 @@
+package com.bytedance.sdk.account.open.aweme.impl;
+
+import android.content.Context;
+
+import sdk.auth.api.AuthBridge;
+import sdk.auth.impl.BridgeFactory;
+import sdk.auth.impl.ClientKey;
+import sdk.share.client.OpenApiClient;
+import sdk.share.request.ApiClient;
+
+public class a_2 {
+
+    static ClientKey clientKey;
+
+    /**
+     * The Douyin client built on the kept client key; throws IllegalStateException without one.
+     */
+    public static OpenApiClient a(Context context) {
+        AuthBridge bridge = BridgeFactory.createBridge(context, clientKey);
+        return new OpenApiClientImpl(context, clientKey.key, new ApiClient(context, clientKey), bridge);
+    }
+}
