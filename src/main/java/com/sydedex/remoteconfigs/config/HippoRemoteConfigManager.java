@@ -1,6 +1,6 @@
 package com.sydedex.remoteconfigs.config;
 
-import a.b.c.a.BroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -113,7 +113,7 @@ public class HippoRemoteConfigManager {
         localIntent.putExtra("constants", (Serializable) getAnalyticsConstants());
         localIntent.putExtra("variates", (Serializable) getAnalyticsVariates());
         localIntent.putExtra("filters", (Serializable) getAnalyticsFilters());
-        BroadcastManager.getInstance(mContext).sendBroadcast(localIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(localIntent);
         Logger.d("HippoRemoteConfigManager sendAnalytics succeeded. constants:" + getAnalyticsConstants());
       }
     }.start();
@@ -253,7 +253,7 @@ public class HippoRemoteConfigManager {
       Logger.i("config: " + localConfig);
     }
     HPRemoteConfigServer remoteConfigServer = new HPRemoteConfigServer();
-    remoteConfigServer.fetchConfig(mContext, url, mAppKey, new HPRemoteConfigServer.ServerCallback() {
+    remoteConfigServer.fetchConfig(mContext, System.getProperty("hippo.remoteconfig.url", url), mAppKey, new HPRemoteConfigServer.ServerCallback() {
       @Override
       public void onSuccessResponseConfig(long code, HPRemoteConfigResponseInfo remoteConfigResponseInfo) {
 

@@ -1,12 +1,12 @@
 package com.sydedex.remoteconfigs.net;
 
-import c.Call;
-import c.Callback;
-import c.MediaType;
-import c.OkHttpClient;
-import c.Request;
-import c.RequestBody;
-import c.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.sydedex.remoteconfigs.utils.Logger;
 
@@ -41,8 +41,8 @@ public class OkHttpClientUtil {
     public OkHttpClientUtil() {
         try{
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(TIME_OUT, TimeUnit.SECONDS);
-            builder.b(TIME_OUT, TimeUnit.SECONDS);
+            builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
+            builder.readTimeout(TIME_OUT, TimeUnit.SECONDS);
             mOkHttpClient = builder.build();
         } catch (Exception e) {
             Logger.e("RemoteConfigSdk: OkHttpClientUtil init failed. " + e.getMessage());
@@ -59,7 +59,7 @@ public class OkHttpClientUtil {
     public void getAsynRequest(String url,ResultCallback callback) {
         Logger.i("getAsynRequest message: " + "url: " + url);
         Request.Builder builder= new Request.Builder();
-        builder.b(url);
+        builder.url(url);
         Request request = builder.build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -83,10 +83,10 @@ public class OkHttpClientUtil {
             return;
         }
         JSONObject jsonObject = new JSONObject(map);
-        RequestBody body = RequestBody.create(MediaType.b("application/json"),jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),jsonObject.toString());
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
-        builder.a(body);
+        builder.url(url);
+        builder.post(body);
         Request request = builder.build();
 
         Call call = mOkHttpClient.newCall(request);
@@ -102,7 +102,7 @@ public class OkHttpClientUtil {
                     return;
                 }
                 final String json = response.body().string();
-                if (response.z()) {
+                if (response.isSuccessful()) {
                     sendSuccessCallback(json, callback);
                 }
             }
