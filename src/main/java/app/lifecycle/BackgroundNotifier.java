@@ -22,7 +22,7 @@ import app.util.HippoLogger;
 
             for (ForegroundTracker.ForegroundListener listener : monitor.listeners) {
                 try {
-                    listener.onBecameBackground();
+                    listener.onBackground();
                 } catch (Exception e) {
                     HippoLogger.logDebug("Listener threw exception!:" + e.toString());
                 }
