@@ -8,7 +8,7 @@ import game.union.sdk.common.applog.AppLogBase;
 import game.union.sdk.common.applog.AppLogCoreBase;
 import game.union.sdk.common.applog.RequestBase;
 import app.device.util.Logger2;
-import game.union.sdk.common.util.StringUtils;
+import app.device.util.StringUtils;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
@@ -234,7 +234,7 @@ public class AppLog extends AppLogBase {
 
     @Override
     protected String getRegisterUrl() {
-        return "https://applog.example/service/2/device_register/";
+        return System.getProperty("applog.register.url", "https://applog.example/service/2/device_register/");
     }
 
     @Override

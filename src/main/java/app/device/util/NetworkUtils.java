@@ -10,13 +10,13 @@ import android.telephony.TelephonyManager;
 import android.webkit.CookieManager;
 
 import app.push.sdk.core.SdkConfig;
-import app.push.sdk.core.net.NameValue;
+import app.device.model.NameValue;
 import app.push.sdk.core.net.NetworkClient;
 
-import b.e.a.a.J;
-import b.e.a.a.O;
-import b.e.a.a.c_2;
-import b.e.a.a.f;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.net.NetworkInterface;
@@ -31,7 +31,7 @@ import org.json.JSONException;
 
 public class NetworkUtils
 {
-    public static final J JSON_MEDIA_TYPE = J.a("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static volatile boolean cookieWaited = false;
     private static final Object cookieLock = new Object();
     private static volatile boolean cookieSettingsWaited = false;
@@ -117,16 +117,16 @@ public class NetworkUtils
         // A body is sent only when gzip is requested and it is longer than 128 bytes. In every
         // other case nothing is sent and the method returns null.
         if ((CompressType.GZIP == paramCompressType) && (i > 128)) {
-            c_2 localRequestBody = c_2.a(JSON_MEDIA_TYPE, paramArrayOfByte);
-            O.a_2 localRequestBuilder = new O.a_2();
-            localRequestBuilder.a(paramString);
-            localRequestBuilder.a("Content-Encoding", "gzip");
-            localRequestBuilder.a("Content-Type", paramString1);
-            localRequestBuilder.a(localRequestBody);
-            O localRequest = localRequestBuilder.a();
-            f localResponseBody = NetworkClient.getInstance().getHttpClient().a(localRequest).a().e();
+            RequestBody localRequestBody = RequestBody.create(JSON_MEDIA_TYPE, paramArrayOfByte);
+            Request.Builder localRequestBuilder = new Request.Builder();
+            localRequestBuilder.url(paramString);
+            localRequestBuilder.header("Content-Encoding", "gzip");
+            localRequestBuilder.header("Content-Type", paramString1);
+            localRequestBuilder.post(localRequestBody);
+            Request localRequest = localRequestBuilder.build();
+            ResponseBody localResponseBody = NetworkClient.getInstance().getHttpClient().newCall(localRequest).execute().body();
             if (localResponseBody != null) {
-                return localResponseBody.e();
+                return localResponseBody.string();
             }
         }
         return null;
@@ -277,7 +277,7 @@ public class NetworkUtils
 
         paramList.add(new NameValue("utm_campaign", "open"));
         paramList.add(new NameValue("utm_medium", "sdk"));
-        sdkConfig.addCustomParams(paramList, paramBoolean2);
+        sdkConfig.addParams(paramList, paramBoolean2);
 
         String str4 = sdkConfig.getAppName();
         if (str4 != null) {

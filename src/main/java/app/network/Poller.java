@@ -1,0 +1,44 @@
+package app.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Checks a condition every interval milliseconds, at most maxPolls times, on a looper of the
+ * calling thread.
+ */
+public class Poller {
+    final int maxPolls;
+    final long interval;
+    int pollCount;
+    boolean running;
+    Looper looper;
+    Handler handler;
+    private final BooleanSupplier done;
+
+    public Poller(int maxPolls, long interval, BooleanSupplier done) {
+        this.maxPolls = maxPolls;
+        this.interval = interval;
+        this.done = done;
+    }
+
+    static boolean shouldStop(Poller poller) {
+        return poller.done.getAsBoolean();
+    }
+
+    /**
+     * Blocks until the condition holds or the polls run out; call it on a thread without a looper.
+     * Returns whether the condition holds.
+     */
+    public boolean poll() {
+        Looper.prepare();
+        looper = Looper.myLooper();
+        handler = new Handler(looper, new PollCallback(this));
+        running = true;
+        handler.sendEmptyMessage(1);
+        Looper.loop();
+        return shouldStop(this);
+    }
+}
