@@ -16,21 +16,23 @@ public class Poller {
     boolean running;
     Looper looper;
     Handler handler;
-    private final BooleanSupplier done;
+    private final BooleanSupplier condition;
+    private boolean done;
 
-    public Poller(int maxPolls, long interval, BooleanSupplier done) {
+    public Poller(int maxPolls, long interval, BooleanSupplier condition) {
         this.maxPolls = maxPolls;
         this.interval = interval;
-        this.done = done;
+        this.condition = condition;
     }
 
     static boolean shouldStop(Poller poller) {
-        return poller.done.getAsBoolean();
+        poller.done = poller.condition.getAsBoolean();
+        return poller.done;
     }
 
     /**
      * Blocks until the condition holds or the polls run out; call it on a thread without a looper.
-     * Returns whether the condition holds.
+     * Returns whether the condition held.
      */
     public boolean poll() {
         Looper.prepare();
@@ -39,6 +41,6 @@ public class Poller {
         running = true;
         handler.sendEmptyMessage(1);
         Looper.loop();
-        return shouldStop(this);
+        return done;
     }
 }
