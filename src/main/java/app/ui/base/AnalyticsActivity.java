@@ -1,5 +1,7 @@
 package app.ui.base;
 
+import android.content.Context;
+
 import app.log.AppLog;
 
 /**
@@ -10,14 +12,14 @@ public abstract class AnalyticsActivity extends TitleBarActivity {
     @Override
     protected void trackResume() {
         if (isAnalyticsEnabled()) {
-            AppLog.onActivityResumed(this);
+            AppLog.onActivityResumed((Context) this);
         }
     }
     
     @Override
     protected void trackPause() {
         if (isAnalyticsEnabled()) {
-            AppLog.onActivityPaused(this);
+            AppLog.onActivityPaused((Context) this);
         }
     }
 }

@@ -8,9 +8,15 @@ import sdk.auth.impl.ClientKey;
 import sdk.share.client.OpenApiClient;
 import sdk.share.request.ApiClient;
 
+/**
+ * Keeps the Douyin client key of the partner SDK.
+ */
 public class a_2 {
+    private static ClientKey clientKey;
 
-    static ClientKey clientKey;
+    public static void a(ClientKey key) {
+        clientKey = key;
+    }
 
     /**
      * The Douyin client built on the kept client key; throws IllegalStateException without one.

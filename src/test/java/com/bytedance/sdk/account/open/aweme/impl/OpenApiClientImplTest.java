@@ -41,11 +41,11 @@ public class OpenApiClientImplTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        a_2.clientKey = new ClientKey("test-client-key");
+        a_2.a(new ClientKey("test-client-key"));
     }
 
     /** Stands the Douyin app in: installed, its auth activity exported with the given meta-data. */
-    static void installDouyin(Bundle metaData) {
+    public static void installDouyin(Bundle metaData) {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.ss.android.ugc.aweme";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
@@ -75,7 +75,7 @@ public class OpenApiClientImplTest {
 
     @Test(expected = IllegalStateException.class)
     public void noClientKeyRefusesToBuildTheClient() {
-        a_2.clientKey = null;
+        a_2.a((ClientKey) null);
         a_2.a(app);
     }
 
