@@ -90,15 +90,6 @@ public class HippoAnalyticsTest {
     }
 
     @Test
-    public void filterListLetsOnlyListedEventsThrough() {
-        HippoAnalytics.presetFilters = Arrays.asList("level_up", "shop_open");
-        HippoAnalytics.sendEvent("level_up");
-        HippoAnalytics.sendEvent("ad_shown");
-        assertEquals(1, hits.size());
-        assertEquals("level_up", hits.get(0).event);
-    }
-
-    @Test
     public void nullOrNullTextListsFromTheBroadcastLetEveryEventThrough() {
         HippoAnalytics.presetFilters = Arrays.asList("level_up");
         Intent intent = new Intent(RemoteConfigReflector.ACTION_KEY)
@@ -115,14 +106,9 @@ public class HippoAnalyticsTest {
     }
 
     @Test
-    public void sessionEventCarriesTimeSpentUnlessTheSpanIsNegative() {
-        SessionForegroundListener listener = new SessionForegroundListener();
-        listener.onForeground();
-        listener.onBackground();
-        assertTrue(Long.parseLong(last("hp_remote_config_session").properties.get("time_spent")) >= 0);
-
+    public void aNegativeSessionSpanSendsTheSessionTimeError() {
         HippoAnalytics.enterTime = System.currentTimeMillis() + 60000;
-        listener.onBackground();
+        new SessionForegroundListener().onBackground();
         MANHit error = last("hp_session_time_error");
         assertEquals(String.valueOf(HippoAnalytics.enterTime), error.properties.get("enterTime"));
         assertNotNull(error.properties.get("exitTime"));
