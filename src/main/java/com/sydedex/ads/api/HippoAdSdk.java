@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import sdk.share.client.OpenApiClient;
-import analytics.remote.sdk.core.AnalyticsAgent;
+import app.analytics.HippoAnalytics;
 
 import com.bytedance.sdk.account.open.aweme.impl.a_2;
 import com.everyplay.Everyplay.Everyplay;
@@ -41,7 +41,7 @@ import com.sydedex.ads.platform.XiaoMiAds;
 import com.sydedex.ads.platform.base.BaseAds;
 import com.sydedex.ads.style.NativeExpressStyle;
 import com.sydedex.ads.utils.JsonUtil;
-import com.sydedex.ads.utils.Logger;
+import com.sydedex.remoteconfigs.utils.Logger;
 import com.sydedex.ads.utils.PhoneScreenSizeUtil;
 
 import java.util.HashMap;
@@ -148,7 +148,7 @@ public class HippoAdSdk {
                     platform.init(context, platformInfo.getAppId(), platformInfo.getAppName(), channel);
                 } else if ("hippoanalytics".equals(platformInfo.getPlatformType())) {
                     if (Logger.isDebug) { // 开启统计SDK调试日志
-                        AnalyticsAgent.enableDebugLog();
+                        HippoAnalytics.enableDebugLog();
                     }
                     HippoRemoteAnalytics platform = new HippoRemoteAnalytics();
                     HippoReport.sAnalytics.add(platform);

@@ -13,9 +13,9 @@ import com.sydedex.ads.bean.GameInfo;
 import com.sydedex.ads.listener.IRequestJsonConfigListener;
 import com.sydedex.ads.network.HippoRequest;
 import com.sydedex.ads.network.IRequestListener;
-import com.sydedex.ads.utils.AppUtil;
+import com.sydedex.remoteconfigs.utils.AppUtil;
 import com.sydedex.ads.utils.JsonUtil;
-import com.sydedex.ads.utils.Logger;
+import com.sydedex.remoteconfigs.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +263,7 @@ public class AdsModel {
         data.put("sdk_ver_code", 25);
         data.put("sdk_ver_name", "1.2.5");
         data.put("os", "android");
-        HippoRequest.sendPostRequest("https://sdk-config.example/api/v2/getConfig", data, new IRequestListener() {
+        HippoRequest.sendPostRequest(System.getProperty("hippo.ads.config.url", "https://sdk-config.example/api/v2/getConfig"), data, new IRequestListener() {
             @Override
             public void onSuccess(String responseString) {
                 Log.v("hippo_sdk", "hippo_json_config get form network !");

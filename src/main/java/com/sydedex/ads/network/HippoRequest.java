@@ -1,12 +1,12 @@
 package com.sydedex.ads.network;
 
-import c.B;
-import c.D;
-import c.H;
-import c.J;
-import c.K;
-import c.f;
-import c.g;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;
@@ -26,38 +26,38 @@ public class HippoRequest {
 
         // A fresh client is built per request, with two five-second timeouts set on the builder
         // before it is rebuilt.
-        D httpClient = new D();
-        D.a_2 builder = httpClient.r();
-        builder.a(5, TimeUnit.SECONDS);
-        builder.b(5, TimeUnit.SECONDS);
-        builder.b(false);
-        httpClient = builder.a();
+        OkHttpClient httpClient = new OkHttpClient();
+        OkHttpClient.Builder builder = httpClient.newBuilder();
+        builder.connectTimeout(5, TimeUnit.SECONDS);
+        builder.readTimeout(5, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(false);
+        httpClient = builder.build();
 
-        J body = J.a(B.b("application/json; charset=utf-8"), json);
-        H.a_2 builder0 = new H.a_2();
-        builder0.b(url);
-        builder0.a(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        Request.Builder builder0 = new Request.Builder();
+        builder0.url(url);
+        builder0.post(body);
 
         httpClient
-                .a(builder0.a())
-                .a(new g() {
+                .newCall(builder0.build())
+                .enqueue(new Callback() {
                     @Override
-                    public void onFailure(f call, IOException ioe) {
+                    public void onFailure(Call call, IOException ioe) {
                         // Transport failures carry the fixed code 10086 rather than an HTTP
                         // status, so listeners can tell them apart from server replies.
                         listener.onFailure(10086, ioe.getMessage());
                     }
 
                     @Override
-                    public void onResponse(f call, K response) {
+                    public void onResponse(Call call, Response response) throws IOException {
                         // Non-success responses pass their status code and message to onFailure;
                         // only success bodies reach onSuccess, trimmed of surrounding whitespace.
-                        if (response.z()) {
-                            String jsonString = response.t().y();
+                        if (response.isSuccessful()) {
+                            String jsonString = response.body().string();
                             jsonString = jsonString.trim();
                             listener.onSuccess(jsonString);
                         } else {
-                            listener.onFailure(response.w(), response.A());
+                            listener.onFailure(response.code(), response.message());
                         }
                     }
                 });

@@ -5,14 +5,16 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.share.request.a_2;
+import app.game.sdk.share.douyin.request.ShareRequest;
+import app.share.callback.ShareCallback;
+import app.share.message.VideoShareMessages;
 
 import com.sydedex.ads.bean.HPShareHandler;
 import com.sydedex.ads.bean.ShareContentInfo;
 import com.sydedex.ads.bean.ShareType;
 import com.sydedex.ads.listener.IShareListener;
 import com.sydedex.ads.platform.base.BaseShare;
-import com.sydedex.ads.utils.Logger;
+import com.sydedex.remoteconfigs.utils.Logger;
 
 import java.io.File;
 
@@ -49,31 +51,31 @@ public class DouYinShare extends BaseShare {
 
         // Any share type other than VIDEO is sent as PICTURE, and exactly one file path is added
         // to the request.
-        a_2 request = new a_2();
+        ShareRequest request = new ShareRequest();
         // 分享类型
-        request.c = ShareType.VIDEO.equals(shareType) ? a_2.a_3.VIDEO : a_2.a_3.PICTURE;
+        request.type = ShareType.VIDEO.equals(shareType) ? ShareRequest.ShareType.VIDEO : ShareRequest.ShareType.PICTURE;
         // activity 上下文
-        request.a = activity;
+        request.activity = activity;
         Logger.d("DouYin Share backClassName:" + shareHandler.getBackClassName());
         // 分享回调页面
-        request.d = shareHandler.getBackClassName();
+        request.title = shareHandler.getBackClassName();
         // 需要发送的文件列表
-        request.b_4.add(contentInfo.getFilePath());
+        request.paths.add(contentInfo.getFilePath());
 
         // Success and failure results are forwarded to the listener captured before the request
         // was built.
-        b.e.a.c.a.a_2.a(new b.e.a.f.c.b.a_2() {
+        b.e.a.c.a.a_2.a(new ShareCallback() {
             @Override
-            public void onSuc(b.e.a.f.c.d.a_2 response) {
+            public void onSuc(VideoShareMessages response) {
                 //成功事件
                 if (listener != null)
                     listener.hippoShareSuccess();
             }
 
             @Override
-            public void onFail(b.e.a.f.c.d.a_2 response) {
+            public void onFail(VideoShareMessages response) {
                 //失败事件
-                Logger.e("Douyin share failed:errorCode=" + response.b() + ", errorMessage:" + response.a());
+                Logger.e("Douyin share failed:errorCode=" + response.getCode() + ", errorMessage:" + response.getMessage());
                 if (listener != null)
                     listener.hippoShareFailed();
             }

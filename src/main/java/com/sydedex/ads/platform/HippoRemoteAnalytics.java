@@ -2,10 +2,10 @@ package com.sydedex.ads.platform;
 
 import android.content.Context;
 
-import remote.config.analytics.impl.RemoteConfigAnalytics;
+import app.analytics.HippoAnalytics;
 
 import com.sydedex.ads.platform.base.BaseAnalytics;
-import com.sydedex.ads.utils.Logger;
+import com.sydedex.remoteconfigs.utils.Logger;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public class HippoRemoteAnalytics extends BaseAnalytics {
      */
     private static boolean initSuccess;
 
-    RemoteConfigAnalytics hippoConfigAnalytics = RemoteConfigAnalytics.getInstance();
+    HippoAnalytics hippoConfigAnalytics = HippoAnalytics.getInstance();
 
     @Override
     public void init(Context context, String appId, String appSecret, String channel) {

@@ -3,7 +3,7 @@ package com.sydedex.ads.platform;
 import android.content.Context;
 
 import com.sydedex.ads.platform.base.BaseAnalytics;
-import com.sydedex.ads.utils.Logger;
+import com.sydedex.remoteconfigs.utils.Logger;
 import com.kwai.monitor.log.TurboAgent;
 import com.kwai.monitor.log.TurboConfig;
 

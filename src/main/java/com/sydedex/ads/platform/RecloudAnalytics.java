@@ -3,7 +3,7 @@ package com.sydedex.ads.platform;
 import android.content.Context;
 
 import com.sydedex.ads.platform.base.BaseAnalytics;
-import com.sydedex.ads.utils.Logger;
+import com.sydedex.remoteconfigs.utils.Logger;
 import com.reyun.tracking.sdk.Tracking;
 
 import java.util.Map;

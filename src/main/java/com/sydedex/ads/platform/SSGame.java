@@ -7,7 +7,7 @@ import b.e.a.c.a.a_2;
 import b.e.a.c.a.c_2;
 
 import com.sydedex.ads.platform.base.BaseGame;
-import com.sydedex.ads.utils.Logger;
+import com.sydedex.remoteconfigs.utils.Logger;
 
 /**
  * @Description 今日头条抽象接口实现类

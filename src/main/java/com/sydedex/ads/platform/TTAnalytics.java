@@ -6,7 +6,7 @@ import b.b.a.a_2;
 import b.b.a.e;
 
 import com.sydedex.ads.platform.base.BaseAnalytics;
-import com.sydedex.ads.utils.Logger;
+import com.sydedex.remoteconfigs.utils.Logger;
 
 import java.util.Map;
 

@@ -14,7 +14,7 @@ import com.sydedex.ads.listener.IAdsListener;
 import com.sydedex.ads.platform.base.BaseAds;
 import com.sydedex.ads.utils.ClassUtil;
 import com.sydedex.ads.utils.DisplayUtil;
-import com.sydedex.ads.utils.Logger;
+import com.sydedex.remoteconfigs.utils.Logger;
 import com.miui.zeus.mimo.sdk.MimoSdk;
 import com.miui.zeus.mimo.sdk.ad.AdWorkerFactory;
 import com.miui.zeus.mimo.sdk.ad.IAdWorker;

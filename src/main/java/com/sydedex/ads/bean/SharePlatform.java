@@ -1,0 +1,8 @@
+package com.sydedex.ads.bean;
+
+/**
+ * 分享平台
+ */
+public enum SharePlatform {
+    DOUYIN
+}

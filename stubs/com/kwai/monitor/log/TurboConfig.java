@@ -1,0 +1,41 @@
+// Stand-in for the Kuaishou monitor (Turbo) analytics SDK: its init configuration.
+package com.kwai.monitor.log;
+
+import android.content.Context;
+
+public class TurboConfig {
+    String appId;
+    String appName;
+    String channel;
+
+    public static class TurboConfigBuilder {
+        private final TurboConfig config = new TurboConfig();
+
+        public static TurboConfigBuilder create(Context context) {
+            return new TurboConfigBuilder();
+        }
+
+        public TurboConfigBuilder setAppId(String appId) {
+            config.appId = appId;
+            return this;
+        }
+
+        public TurboConfigBuilder setAppName(String appName) {
+            config.appName = appName;
+            return this;
+        }
+
+        public TurboConfigBuilder setAppChannel(String channel) {
+            config.channel = channel;
+            return this;
+        }
+
+        public TurboConfigBuilder setEnableDebug(boolean enable) {
+            return this;
+        }
+
+        public TurboConfig build() {
+            return config;
+        }
+    }
+}
