@@ -6,10 +6,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import sdk.share.client.OpenApiClient;
 import app.analytics.HippoAnalytics;
 
-import com.bytedance.sdk.account.open.aweme.impl.a_2;
 import com.everyplay.Everyplay.Everyplay;
 import com.everyplay.Everyplay.IEveryplayListener;
 import com.sydedex.ads.bean.AdPlatformInfo;
@@ -29,12 +27,10 @@ import com.sydedex.ads.listener.IRecordListener;
 import com.sydedex.ads.listener.IRequestJsonConfigListener;
 import com.sydedex.ads.model.AdsModel;
 import com.sydedex.ads.platform.ByteDanceAds;
-import com.sydedex.ads.platform.DouYinShare;
 import com.sydedex.ads.platform.HippoRemoteAnalytics;
 import com.sydedex.ads.platform.KsAnalytics;
 import com.sydedex.ads.platform.KuaishouAds;
 import com.sydedex.ads.platform.RecloudAnalytics;
-import com.sydedex.ads.platform.SSGame;
 import com.sydedex.ads.platform.TTAnalytics;
 import com.sydedex.ads.platform.UmengAnalytics;
 import com.sydedex.ads.platform.XiaoMiAds;
@@ -66,7 +62,6 @@ public class HippoAdSdk {
     private static IAdsListener sAdsListener;// 初始化第三方平台Ads时需要传递
     private static Map<String, BaseAds> sAdPlatformIntances;
 
-    private static DouYinShare sDouYinShare;
 
     private static String sShownNativeExpressPlatform;
     private static String sShownBannerPlatform;
@@ -245,8 +240,7 @@ public class HippoAdSdk {
             GameInfo gameInfo = sGames.get(i);
             if (gameInfo != null && "ssgame".equals(gameInfo.getPlatformtype())) {
                 if (gameInfo.isEnable()) {
-                    SSGame ssGame = new SSGame();
-                    ssGame.init(context, gameInfo.getAppId(), gameInfo.getShareAppId(), gameInfo.getAdAppId());
+                // issue 6: taken out until issue 5 (share) is merged
                 }
             }
         }
@@ -958,10 +952,7 @@ public class HippoAdSdk {
     public static void share(final Activity activity, SharePlatform sharePlarform, ShareType shareType, ShareContentInfo shareContentInfo, HPShareHandler shareHandler) {
         try {
             if (SharePlatform.DOUYIN.equals(sharePlarform)) {
-                if (sDouYinShare == null) {
-                    sDouYinShare = new DouYinShare();
-                }
-                sDouYinShare.share(activity, shareType, shareContentInfo, shareHandler);
+                // issue 6: taken out until issue 5 (share) is merged
             }
         } catch (Exception e) {
             Log.e("hippo_sdk", "share error :" + e.getMessage());
@@ -975,10 +966,7 @@ public class HippoAdSdk {
     public static boolean isSupported(Context context, SharePlatform sharePlarform) {
         boolean isSupported = false;
         if (SharePlatform.DOUYIN.equals(sharePlarform)) {
-            OpenApiClient douyinApi = a_2.a(context);
-            if (douyinApi.isSupported()) {
-                isSupported = douyinApi.isClientInstalled();
-            }
+                // issue 6: taken out until issue 5 (share) is merged
         }
         return isSupported;
     }

@@ -3,8 +3,8 @@ package com.sydedex.ads.platform;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.client.config.SsConfig;
 import b.e.a.c.a.a_2;
-import b.e.a.c.a.c_2;
 
 import com.sydedex.ads.platform.base.BaseGame;
 import com.sydedex.remoteconfigs.utils.Logger;
@@ -17,10 +17,10 @@ public class SSGame extends BaseGame {
     @Override
     public void init(Context context, String appId, String shareAppId, String adAppId) {
         // An empty ad app id is passed as null rather than as an empty string.
-        c_2.a_2 builder = new c_2.a_2(appId, shareAppId, TextUtils.isEmpty(adAppId) ? null : adAppId);
+        SsConfig.Builder builder = new SsConfig.Builder(appId, shareAppId, TextUtils.isEmpty(adAppId) ? null : adAppId);
         // Tags the configuration with the "jrtt" channel before building it.
-        builder.a("jrtt");//渠道区分
-        a_2.a(context, builder.a());
+        builder.setChannel("jrtt");//渠道区分
+        a_2.a(context, builder.build());
         Logger.i("SSGame init success: appId=" + appId + ", shareAppId=" + shareAppId + ", adAppId=" + adAppId);
     }
 }

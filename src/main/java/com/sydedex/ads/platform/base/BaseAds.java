@@ -29,12 +29,12 @@ public abstract class BaseAds {
     public abstract boolean isLoaded(String placementId);
 
     /**
-     * 记录banner尺寸，并在Activity窗口中建立banner容器
+     * 记录banner尺寸，并在当前Activity窗口中建立banner容器（换了Activity时重建）
      */
     public void loadBanner(String hippoAdsId, String placementId, int width, int height, IAdsListener listener) {
         mWidth = width;
         mHeight = height;
-        if (mRootView == null) {
+        if (mRootView == null || mRootView.getContext() != sContext) {
             mRootView = addContainer();
         }
     }
