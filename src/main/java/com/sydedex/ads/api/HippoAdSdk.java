@@ -31,6 +31,7 @@ import com.sydedex.ads.platform.HippoRemoteAnalytics;
 import com.sydedex.ads.platform.KsAnalytics;
 import com.sydedex.ads.platform.KuaishouAds;
 import com.sydedex.ads.platform.RecloudAnalytics;
+import com.sydedex.ads.platform.SSGame;
 import com.sydedex.ads.platform.TTAnalytics;
 import com.sydedex.ads.platform.UmengAnalytics;
 import com.sydedex.ads.platform.XiaoMiAds;
@@ -240,7 +241,8 @@ public class HippoAdSdk {
             GameInfo gameInfo = sGames.get(i);
             if (gameInfo != null && "ssgame".equals(gameInfo.getPlatformtype())) {
                 if (gameInfo.isEnable()) {
-                // issue 6: taken out until issue 5 (share) is merged
+                    SSGame ssGame = new SSGame();
+                    ssGame.init(context, gameInfo.getAppId(), gameInfo.getShareAppId(), gameInfo.getAdAppId());
                 }
             }
         }

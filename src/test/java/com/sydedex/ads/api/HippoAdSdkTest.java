@@ -14,6 +14,9 @@ import com.miui.zeus.mimo.sdk.MimoSdk;
 import com.reyun.tracking.sdk.Tracking;
 import com.sydedex.ads.model.AdsModel;
 
+import app.appdata.AppData;
+import sdk.account.impl.LoginPrefs;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,7 @@ public class HippoAdSdkTest {
         assertTrue(MimoSdk.isSdkReady());
         assertTrue(TurboAgent.events.contains("init SERVER_KUAISHOU_ANALYTICS_APP_ID"));
         assertTrue(Tracking.events.contains("init SERVER_RECLOUD_APP_KEY _default_"));
+        assertTrue(AppData.getInstance() instanceof LoginPrefs);
 
         AdsTesting.InitResult late = new AdsTesting.InitResult();
         HippoAdSdk.checkSDKInited(late);
