@@ -30,7 +30,7 @@ public class BaseFragmentActivity extends AnalyticsActivity {
     protected boolean nightMode = false;
     protected SwipeOverlayFrameLayout swipeOverlay;
     private boolean initialized = false;
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return 0;
     }
     

@@ -3,6 +3,9 @@ package b.e.a.c.a;
 import android.content.Context;
 
 import app.client.config.SsConfig;
+import app.game.sdk.share.douyin.request.ShareRequest;
+import app.share.callback.ShareCallback;
+import app.share.douyin.ShareManager;
 import sdk.account.impl.NewsSdk;
 
 /**
@@ -16,5 +19,10 @@ public class a_2 {
         new NewsSdk(context, config);
     }
 
-    // a(ShareCallback, ShareRequest), the share through ShareManager, comes with issue 5.
+    /**
+     * Shares the request's video or pictures to Douyin; the callback hears the result.
+     */
+    public static void a(ShareCallback callback, ShareRequest request) {
+        ShareManager.getInstance().share(callback, request);
+    }
 }

@@ -1,6 +1,12 @@
 package com.bytedance.sdk.account.open.aweme.impl;
 
+import android.content.Context;
+
+import sdk.auth.api.AuthBridge;
+import sdk.auth.impl.BridgeFactory;
 import sdk.auth.impl.ClientKey;
+import sdk.share.client.OpenApiClient;
+import sdk.share.request.ApiClient;
 
 /**
  * Keeps the Douyin client key of the partner SDK.
@@ -12,5 +18,11 @@ public class a_2 {
         clientKey = key;
     }
 
-    // a(Context), the OpenApiClient built on ApiClient and BridgeFactory, comes with issue 5.
+    /**
+     * The Douyin client built on the kept client key; throws IllegalStateException without one.
+     */
+    public static OpenApiClient a(Context context) {
+        AuthBridge bridge = BridgeFactory.createBridge(context, clientKey);
+        return new OpenApiClientImpl(context, clientKey.key, new ApiClient(context, clientKey), bridge);
+    }
 }

@@ -1,0 +1,77 @@
+package com.sydedex.ads.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.bytedance.sdk.account.open.aweme.impl.OpenApiClientImplTest;
+import com.sydedex.ads.api.AdsTesting;
+import com.sydedex.ads.api.HippoAdSdk;
+import com.sydedex.ads.bean.HPShareHandler;
+import com.sydedex.ads.bean.ShareContentInfo;
+import com.sydedex.ads.bean.SharePlatform;
+import com.sydedex.ads.bean.ShareType;
+import com.sydedex.ads.listener.IShareListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DouYinShareTest {
+    private final List<String> results = new ArrayList<>();
+    private final HPShareHandler handler = new HPShareHandler("com.dalvatia.legion.CustomUnityPlayerActivity", new IShareListener() {
+        @Override
+        public void hippoShareSuccess() {
+            results.add("success");
+        }
+
+        @Override
+        public void hippoShareFailed() {
+            results.add("failed");
+        }
+    });
+
+    @Test
+    public void aVideoIsSharedToDouyinOnlyWhenItIsInstalled() throws Exception {
+        Activity activity = AdsTesting.initFromServer();
+        File video = new File(activity.getCacheDir(), "clip.mp4");
+        new FileOutputStream(video).close();
+        ShareContentInfo content = new ShareContentInfo(video.getAbsolutePath());
+
+        assertFalse(HippoAdSdk.isSupported(activity, SharePlatform.DOUYIN));
+        HippoAdSdk.share(activity, SharePlatform.DOUYIN, ShareType.VIDEO, content, handler);
+        assertEquals(List.of("failed"), results);
+
+        Bundle metaData = new Bundle();
+        metaData.putInt("BD_PLATFORM_SDK_VERSION", 1);
+        OpenApiClientImplTest.installDouyin(metaData);
+        assertTrue(HippoAdSdk.isSupported(activity, SharePlatform.DOUYIN));
+        HippoAdSdk.share(activity, SharePlatform.DOUYIN, ShareType.VIDEO, content, handler);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(List.of(video.getAbsolutePath()), sent.getStringArrayListExtra("AWEME_EXTRA_VIDEO_MESSAGE_PATH"));
+        activity.sendBroadcast(new Intent("com.aweme.opensdk.action.stay.in.dy"));
+        AdsTesting.idle();
+        assertEquals(List.of("failed", "success"), results);
+    }
+
+    @Test
+    public void aMissingFileIsNotShared() throws Exception {
+        Activity activity = AdsTesting.initFromServer();
+        HippoAdSdk.share(activity, SharePlatform.DOUYIN, ShareType.PICTURE, new ShareContentInfo("/no/such/picture.png"), handler);
+
+        assertTrue(results.isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
