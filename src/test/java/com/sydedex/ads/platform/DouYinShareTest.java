@@ -19,6 +19,8 @@ import com.sydedex.ads.bean.SharePlatform;
 import com.sydedex.ads.bean.ShareType;
 import com.sydedex.ads.listener.IShareListener;
 
+import app.share.douyin.ShareManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -45,6 +47,7 @@ public class DouYinShareTest {
 
     @Test
     public void aVideoIsSharedToDouyinOnlyWhenItIsInstalled() throws Exception {
+        ShareManager.getInstance().release(); // the partner SDK keeps the activity of its first share
         Activity activity = AdsTesting.initFromServer();
         File video = new File(activity.getCacheDir(), "clip.mp4");
         new FileOutputStream(video).close();
