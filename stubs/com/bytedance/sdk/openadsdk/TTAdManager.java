@@ -1,9 +1,19 @@
-// Stand-in for the Pangle (bytedance) ad SDK's ad manager; only what the project's code calls.
+// Stand-in for the ByteDance ad SDK (Pangle): the ad manager that makes ad loaders.
 package com.bytedance.sdk.openadsdk;
 
+import android.content.Context;
+
 public class TTAdManager {
+    TTAdConfig config;
 
     public String getSDKVersion() {
-        return "stub-1.0";
+        return "0.0.0-stand-in";
+    }
+
+    public void requestPermissionIfNecessary(Context context) {
+    }
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
     }
 }

@@ -1,10 +1,19 @@
-// Stand-in for the Pangle (bytedance) ad SDK's entry; only what the project's code calls.
+// Stand-in for the ByteDance ad SDK (Pangle): its entry point, which keeps the one ad manager.
 package com.bytedance.sdk.openadsdk;
 
+import android.content.Context;
+import android.util.Log;
+
 public class TTAdSdk {
-    private static final TTAdManager adManager = new TTAdManager();
+    private static final TTAdManager sManager = new TTAdManager();
+
+    public static TTAdManager init(Context context, TTAdConfig config) {
+        sManager.config = config;
+        Log.i("TTAdSdk", "init appId=" + config.appId + ", appName=" + config.appName);
+        return sManager;
+    }
 
     public static TTAdManager getAdManager() {
-        return adManager;
+        return sManager;
     }
 }

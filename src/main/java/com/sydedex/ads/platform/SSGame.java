@@ -3,11 +3,11 @@ package com.sydedex.ads.platform;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.e.a.c.a.a_2;
 import app.client.config.SsConfig;
+import b.e.a.c.a.a_2;
 
 import com.sydedex.ads.platform.base.BaseGame;
-import com.sydedex.ads.utils.Logger;
+import com.sydedex.remoteconfigs.utils.Logger;
 
 /**
  * @Description 今日头条抽象接口实现类
