@@ -6,18 +6,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TalkingDataGA {
     private static final String TAG = "TalkingDataGA";
-    /** every call this service was given, in order */
-    public static final List<String> RECORDED = new ArrayList<>();
+    /** what was reported: "init APP_ID CHANNEL", "setAccount ID", "onResume Name", "onPause Name" */
+    public static final List<String> events = new CopyOnWriteArrayList<>();
 
     private static String appId;
 
     static void record(String entry) {
-        RECORDED.add(entry);
+        events.add(entry);
         Log.i(TAG, entry);
     }
 
