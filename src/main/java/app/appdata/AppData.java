@@ -16,14 +16,12 @@ import org.json.JSONObject;
 public class AppData implements ConfigRegistry.Listener {
     private static AppData instance;
 
-    protected final AppSdkBase appSdk;
     private SharedPreferences prefs;
     private boolean nightModeToggled;
     private boolean featureEnabled = true;
     private boolean enabled = true;
 
     public AppData(AppSdkBase appSdk) {
-        this.appSdk = appSdk;
     }
 
     public static AppData getInstance() {

@@ -21,7 +21,6 @@ public class DeviceHelper {
         return instance;
     }
 
-    /** whether the app is built debuggable */
     public boolean isDebugMode() {
         return debugMode;
     }

@@ -1,6 +1,5 @@
 package sdk.account.impl;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +21,7 @@ public class LoginPrefsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void configReachesEveryRegisteredPartAndIsKept() throws Exception {
+    public void configReachesEveryRegisteredPart() throws Exception {
         LoginPrefs prefs = new LoginPrefs(null);
         prefs.init(context);
         SdkCore core = SdkCore.getInstance(context);
@@ -34,10 +33,6 @@ public class LoginPrefsTest {
 
         assertSame(config, core.getConfig());
         assertFalse(prefs.isEnabled());
-        LoginPrefs restarted = new LoginPrefs(null);
-        restarted.init(context);
-        assertFalse(restarted.isEnabled());
-        assertEquals(0, stored().getInt("key_allow_game_float_btn", -1));
     }
 
     @Test

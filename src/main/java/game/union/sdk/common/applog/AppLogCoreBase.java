@@ -10,11 +10,9 @@ import org.json.JSONObject;
  * Keeps the device ids across starts and builds the header of log requests.
  */
 public abstract class AppLogCoreBase {
-    protected final Context context;
     private final SharedPreferences prefs;
 
     protected AppLogCoreBase(Context context) {
-        this.context = context;
         this.prefs = context.getSharedPreferences("applog_stats", Context.MODE_PRIVATE);
     }
 

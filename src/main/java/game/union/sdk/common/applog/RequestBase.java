@@ -21,7 +21,6 @@ import org.json.JSONObject;
  * one fails; runs until the queue is empty.
  */
 public abstract class RequestBase extends Thread {
-    protected final Context context;
     private final JSONObject header;
     private final LinkedList<RequestItem> requestList;
     private final AtomicBoolean running;
@@ -30,7 +29,6 @@ public abstract class RequestBase extends Thread {
     private final AppLogCoreBase core;
 
     protected RequestBase(Context context, JSONObject header, LinkedList<RequestItem> requestList, AtomicBoolean running, AppLogBase.Hook hook, ResponseListener listener) {
-        this.context = context;
         this.header = header;
         this.requestList = requestList;
         this.running = running;

@@ -10,11 +10,9 @@ import org.json.JSONObject;
  * Keeps the latest settings the log service sent.
  */
 public class CoreBase implements ConfigRegistry.Listener {
-    protected final Context context;
     private volatile JSONObject config;
 
     protected CoreBase(Context context) {
-        this.context = context;
     }
 
     @Override
