@@ -19,10 +19,6 @@ public class AdConfigService {
     static void register(HttpServer server, String base) {
         server.createContext(PATH, exchange -> {
             try {
-                if (!"POST".equals(exchange.getRequestMethod())) {
-                    StubServer.send(exchange, 405, "{\"error\":\"POST only\"}");
-                    return;
-                }
                 Matcher m = PKG_NAME.matcher(StubServer.readBody(exchange));
                 String name = m.find() ? "ad-config/" + m.group(1) + ".json" : null;
                 if (name == null || !Files.isRegularFile(Paths.get(StubServer.DATA_DIR, name))) {

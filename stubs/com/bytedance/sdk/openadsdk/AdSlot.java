@@ -7,7 +7,6 @@ public class AdSlot {
     float expressWidth;
     float expressHeight;
     String userID;
-    String mediaExtra;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -46,7 +45,6 @@ public class AdSlot {
         }
 
         public Builder setMediaExtra(String mediaExtra) {
-            slot.mediaExtra = mediaExtra;
             return this;
         }
 

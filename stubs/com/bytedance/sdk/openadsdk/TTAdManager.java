@@ -4,8 +4,6 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
 public class TTAdManager {
-    TTAdConfig config;
-
     public String getSDKVersion() {
         return "0.0.0-stand-in";
     }

@@ -8,7 +8,6 @@ public class TTAdSdk {
     private static final TTAdManager sManager = new TTAdManager();
 
     public static TTAdManager init(Context context, TTAdConfig config) {
-        sManager.config = config;
         Log.i("TTAdSdk", "init appId=" + config.appId + ", appName=" + config.appName);
         return sManager;
     }

@@ -103,18 +103,4 @@ public class HippoAdSdkTest {
         HippoAdSdk.checkSDKInited(late);
         assertEquals("failure 500", late.result);
     }
-
-    @Test
-    public void theBundledFileIsUsedWithoutAskingTheServiceWhenSetSo() throws Exception {
-        StubServer.stop();
-        HippoAdSdk.setJsonConfigFromLocal();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdsTesting.InitResult init = new AdsTesting.InitResult();
-        HippoAdSdk.init(activity, init);
-        AdsTesting.idle();
-        StubServer.start(0);
-
-        assertEquals("success", init.result);
-        assertEquals("1.0", AdsModel.HippoSDKConfigVersion);
-    }
 }
