@@ -9,6 +9,7 @@ import java.security.MessageDigest;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -22,6 +23,8 @@ public class RemoteConfigService {
     static final String PATH = "/api/v1/fetch";
     static final String[] SIGNED_PARAMS = {"app_pkg_name", "app_version", "sdk_version", "os_name",
             "user_id", "user_installed_at", "user_installed_av"};
+    /** each app key's config expires a day after it is first served, the same for every answer */
+    private static final Map<String, Long> expiry = new ConcurrentHashMap<>();
 
     static void register(HttpServer server, String base) {
         server.createContext(PATH, exchange -> {
@@ -40,9 +43,10 @@ public class RemoteConfigService {
             String appKey = keys.next();
             if (sign(appKey, request).equals(request.optString("sign"))) {
                 JSONObject app = apps.getJSONObject(appKey);
+                long firstExpiry = request.getLong("timestamp") + 24 * 3600;
                 JSONObject config = new JSONObject()
                         .put("data", app.getJSONObject("config"))
-                        .put("expire_at", request.getLong("timestamp") + 24 * 3600);
+                        .put("expire_at", expiry.computeIfAbsent(appKey, k -> firstExpiry));
                 JSONObject data = new JSONObject().put("config", config).put("analytics", app.getJSONObject("analytics"));
                 return new JSONObject().put("code", 0).put("message", "ok").put("data", data);
             }

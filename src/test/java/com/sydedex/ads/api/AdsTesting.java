@@ -76,6 +76,7 @@ public class AdsTesting {
     /** Opens an activity and inits the SDK from the stand-in config service; returns the activity. */
     public static Activity initFromServer() throws Exception {
         StubServer.start(0);
+        b.b.a.a_2.events.clear(); // the tracker's records outlive each test class
         ConstantConfig.isGetJsonConfigFromLocal = false;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InitResult init = new InitResult();

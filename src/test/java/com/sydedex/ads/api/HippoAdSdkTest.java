@@ -48,7 +48,6 @@ public class HippoAdSdkTest {
 
     @Test
     public void initFromTheConfigServiceSetsUpEveryPlatformOfTheConfig() throws Exception {
-        b.b.a.a_2.events.clear();
         AdsTesting.initFromServer();
 
         assertEquals("2.0", AdsModel.HippoSDKConfigVersion);

@@ -11,10 +11,12 @@ import android.util.Log;
 import org.robolectric.RuntimeEnvironment;
 
 import app.appdata.AppData;
+import app.device.ActivityCallbacks;
 import app.client.config.SsConfig;
 import app.device.util.Logger2;
 import app.device.util.NetworkUtils;
 import app.log.AppLog;
+import app.log.AppLogCore;
 import sdk.account.impl.GamePaths;
 import sdk.account.impl.LoginPrefs;
 import sdk.account.impl.util.EventReporter;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -39,11 +42,18 @@ import java.util.List;
 public class a_2Test {
     /**
      * The whole set-up runs once per process, as in the app (AppLog is a singleton), so this one
-     * test follows it from the facade to the log service.
+     * test follows it from the facade to the log service, from the per-process state of a fresh
+     * start: earlier test classes in this JVM may have set it up already, for another application
+     * and another server port.
      */
     @Test
     public void initRegistersDeviceKeepsSettingsAndUploadsEvents() throws Exception {
         String base = StubServer.start(0);
+        ReflectionHelpers.setStaticField(AppLog.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppLogCore.class, "instance", null);
+        ReflectionHelpers.setStaticField(ActivityCallbacks.class, "instance", null);
+        GamePaths.primaryUrl = System.getProperty("applog.primary.url");
+        GamePaths.backupUrl = System.getProperty("applog.backup.url");
         Logger2.setLevel(Log.VERBOSE);
         List<Throwable> handedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handedOn.add(throwable));
