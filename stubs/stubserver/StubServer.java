@@ -65,8 +65,4 @@ public class StubServer {
     public static String readData(String name) throws IOException {
         return new String(Files.readAllBytes(Paths.get(DATA_DIR, name)), StandardCharsets.UTF_8);
     }
-
-    public static void main(String[] args) throws IOException {
-        System.out.println("stub services at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
-    }
 }
