@@ -18,7 +18,7 @@ import java.nio.file.Paths;
 
 public class StubServer {
     /** folder of the services' data files, relative to the project root */
-    public static final String DATA_DIR = System.getProperty("stub.data.dir", "stubs/data");
+    public static final String DATA_DIR = "stubs/data";
 
     private static HttpServer server;
 
