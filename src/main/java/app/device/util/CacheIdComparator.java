@@ -7,10 +7,7 @@ import java.util.Comparator;
  * the smallest (oldest) one is the first key.
  */
 class CacheIdComparator implements Comparator<IdCache.CacheId> {
-    final IdCache cache;
-
     CacheIdComparator(IdCache cache) {
-        this.cache = cache;
     }
 
     public int compare(IdCache.CacheId a, IdCache.CacheId b) {

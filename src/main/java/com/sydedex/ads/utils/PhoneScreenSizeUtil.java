@@ -1,7 +1,7 @@
 package com.sydedex.ads.utils;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
+import android.graphics.Point;
 
 /**
  * 测量屏幕宽高（像素），先调用screenSize再读取
@@ -11,9 +11,9 @@ public class PhoneScreenSizeUtil {
     private int height;
 
     public void screenSize(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        width = dm.widthPixels;
-        height = dm.heightPixels;
+        Point size = DisplayUtil.getScreenMetrics(context);
+        width = size.x;
+        height = size.y;
     }
 
     public int getWidth() {
