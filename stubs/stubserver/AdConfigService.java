@@ -1,4 +1,4 @@
-// Stand-in for the ad config service (issue 6), served by StubServer on loopback.
+// Stand-in for the ad config service, served by StubServer on loopback.
 package stubserver;
 
 import com.sun.net.httpserver.HttpServer;

@@ -1,4 +1,4 @@
-// Stand-in for the partner SDK's log service (issue 4), served by StubServer on loopback.
+// Stand-in for the partner SDK's log service, served by StubServer on loopback.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,4 +1,4 @@
-// Stand-in for the remote-config service (issue 2), served by StubServer on loopback.
+// Stand-in for the remote-config service, served by StubServer on loopback.
 package stubserver;
 
 import com.sun.net.httpserver.HttpServer;

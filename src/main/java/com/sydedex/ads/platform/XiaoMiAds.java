@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.sydedex.ads.api.HippoReport;
@@ -261,7 +262,7 @@ public class XiaoMiAds extends BaseAds {
             //按宽高比适配
             int newWidth = size.x;
             int newHeight = (int) (mHeight * 1.0 / (mWidth * 1.0) * newWidth);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(newWidth,newHeight);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(newWidth,newHeight);
             Logger.v("height:" + size.y + ", width:" + size.x + ",width / height = " + (newWidth*1.0)/newHeight);
 
             if (BannerPosition.TOP.equals(position)) {

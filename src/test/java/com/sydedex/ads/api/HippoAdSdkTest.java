@@ -68,6 +68,7 @@ public class HippoAdSdkTest {
 
     @Test
     public void withTheServiceDownInitFallsBackToTheBundledFile() throws Exception {
+        StubServer.start(0); // stopped, it leaves the settings on its closed loopback port
         StubServer.stop();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdsTesting.InitResult init = new AdsTesting.InitResult();
@@ -89,6 +90,7 @@ public class HippoAdSdkTest {
 
     @Test
     public void withNeitherServiceNorBundledFileInitFails() throws Exception {
+        StubServer.start(0); // stopped, it leaves the settings on its closed loopback port
         StubServer.stop();
         NoAssetsActivity activity = Robolectric.buildActivity(NoAssetsActivity.class).setup().get();
         activity.assetsGone = true;

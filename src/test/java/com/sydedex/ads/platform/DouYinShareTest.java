@@ -18,6 +18,7 @@ import com.sydedex.ads.bean.ShareContentInfo;
 import com.sydedex.ads.bean.SharePlatform;
 import com.sydedex.ads.bean.ShareType;
 import com.sydedex.ads.listener.IShareListener;
+import com.ss.union.game.sdk.bdopen.BdEntryActivity;
 
 import app.share.douyin.ShareManager;
 
@@ -28,6 +29,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,25 @@ public class DouYinShareTest {
         activity.sendBroadcast(new Intent("com.aweme.opensdk.action.stay.in.dy"));
         AdsTesting.idle();
         assertEquals(List.of("failed", "success"), results);
+    }
+
+    @Test
+    public void douyinsAnswerOnTheEntryReachesTheListener() throws Exception {
+        ShareManager.getInstance().release();
+        Activity activity = AdsTesting.initFromServer();
+        File video = new File(activity.getCacheDir(), "clip.mp4");
+        new FileOutputStream(video).close();
+        Bundle metaData = new Bundle();
+        metaData.putInt("BD_PLATFORM_SDK_VERSION", 1);
+        OpenApiClientImplTest.installDouyin(metaData);
+        for (int code : new int[] {0, -2}) {
+            HippoAdSdk.share(activity, SharePlatform.DOUYIN, ShareType.VIDEO, new ShareContentInfo(video.getAbsolutePath()), handler);
+            Intent answer = new Intent(activity, BdEntryActivity.class)
+                    .putExtra("_aweme_open_sdk_params_type", 4).putExtra("_aweme_open_sdk_params_error_code", code);
+            assertTrue(Robolectric.buildActivity(BdEntryActivity.class, answer).create().get().isFinishing());
+        }
+        assertEquals(List.of("success", "failed"), results);
+        assertNull(ShareManager.getInstance().getCallback());
     }
 
     @Test

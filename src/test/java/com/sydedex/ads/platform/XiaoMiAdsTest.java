@@ -44,6 +44,10 @@ public class XiaoMiAdsTest {
         HippoAdSdk.showBannerAds(activity, "mi_banner", BannerPosition.BOTTOM);
         View ad = findAdView(decor, "AD mi-banner-1");
         assertTrue(ad.isShown());
+        idle();
+        int[] location = new int[2];
+        ad.getLocationInWindow(location);
+        assertEquals(decor.getHeight(), location[1] + ad.getHeight());
         ad.performClick();
         HippoAdSdk.hideBanner();
 

@@ -5,9 +5,13 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
+import app.share.callback.ShareCallback;
+import app.share.douyin.ShareManager;
+import app.share.message.VideoShareMessages;
 import com.bytedance.sdk.account.open.aweme.impl.a_2;
 import sdk.share.callback.ApiEventHandler;
 import sdk.share.client.OpenApiClient;
+import sdk.share.content.BaseAuthResponse;
 import sdk.share.message.AuthParams;
 import sdk.share.message.AuthResp;
 import sdk.share.message.BaseRequest;
@@ -40,10 +44,24 @@ public class BdEntryActivity extends FragmentActivity implements ApiEventHandler
 
 	@Override
 	public void onResp(AuthParams baseResponse) {
-		// Assumes every response is an AuthResp; any other subtype would throw ClassCastException
-		// here.
-		AuthResp resp = (AuthResp) baseResponse;
-		Log.e(TAG, "onResp: " + resp.result);
+		// An auth answer is only logged; a share answer goes to the pending share's callback.
+		if (baseResponse instanceof AuthResp) {
+			Log.e(TAG, "onResp: " + ((AuthResp) baseResponse).result);
+			return;
+		}
+		Log.e(TAG, "onResp: share " + baseResponse.errorCode);
+		ShareCallback callback = ShareManager.getInstance().getCallback();
+		if (baseResponse instanceof BaseAuthResponse && callback != null) {
+			VideoShareMessages messages = new VideoShareMessages();
+			messages.setCode(baseResponse.errorCode);
+			messages.success = baseResponse.errorCode == 0;
+			if (messages.success) {
+				callback.onSuc(messages);
+			} else {
+				callback.onFail(messages);
+			}
+			ShareManager.getInstance().release();
+		}
 	}
 
 	@Override
