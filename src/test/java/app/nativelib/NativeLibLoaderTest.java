@@ -34,14 +34,15 @@ public class NativeLibLoaderTest {
 
     @Test
     public void libraryTheSystemLacksIsExtractedFromTheApk() throws Exception {
-        byte[] data = "not really a library".getBytes();
+        // a real shared library of this machine: the running JDK's own
+        byte[] data = Files.readAllBytes(new File(System.getProperty("java.home"), "lib/libsyslookup.so").toPath());
         packageApk("lib/" + Build.CPU_ABI + "/" + System.mapLibraryName("gamecore"), data);
 
-        // the copy is no loadable library, so the load itself fails
-        assertFalse(NativeLibLoader.loadLibrary(context, "gamecore"));
+        assertTrue(NativeLibLoader.loadLibrary(context, "gamecore"));
         File copy = new File(context.getFilesDir(), "libso/" + System.mapLibraryName("gamecore"));
         assertArrayEquals(data, Files.readAllBytes(copy.toPath()));
         assertTrue(copy.canExecute());
+        assertTrue(Files.readString(new File("/proc/self/maps").toPath()).contains(copy.getCanonicalPath()));
     }
 
     @Test
