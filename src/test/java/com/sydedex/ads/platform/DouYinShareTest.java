@@ -47,25 +47,35 @@ public class DouYinShareTest {
         }
     });
 
+    /** An empty video file in the cache folder, as the content to share. */
+    private static ShareContentInfo video(Activity activity) throws Exception {
+        File video = new File(activity.getCacheDir(), "clip.mp4");
+        new FileOutputStream(video).close();
+        return new ShareContentInfo(video.getAbsolutePath());
+    }
+
+    /** The Douyin app, installed, its auth activity declaring SDK version 1. */
+    private static void installDouyin() {
+        Bundle metaData = new Bundle();
+        metaData.putInt("BD_PLATFORM_SDK_VERSION", 1);
+        OpenApiClientImplTest.installDouyin(metaData);
+    }
+
     @Test
     public void aVideoIsSharedToDouyinOnlyWhenItIsInstalled() throws Exception {
         ShareManager.getInstance().release(); // the partner SDK keeps the activity of its first share
         Activity activity = AdsTesting.initFromServer();
-        File video = new File(activity.getCacheDir(), "clip.mp4");
-        new FileOutputStream(video).close();
-        ShareContentInfo content = new ShareContentInfo(video.getAbsolutePath());
+        ShareContentInfo content = video(activity);
 
         assertFalse(HippoAdSdk.isSupported(activity, SharePlatform.DOUYIN));
         HippoAdSdk.share(activity, SharePlatform.DOUYIN, ShareType.VIDEO, content, handler);
         assertEquals(List.of("failed"), results);
 
-        Bundle metaData = new Bundle();
-        metaData.putInt("BD_PLATFORM_SDK_VERSION", 1);
-        OpenApiClientImplTest.installDouyin(metaData);
+        installDouyin();
         assertTrue(HippoAdSdk.isSupported(activity, SharePlatform.DOUYIN));
         HippoAdSdk.share(activity, SharePlatform.DOUYIN, ShareType.VIDEO, content, handler);
         Intent sent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(List.of(video.getAbsolutePath()), sent.getStringArrayListExtra("AWEME_EXTRA_VIDEO_MESSAGE_PATH"));
+        assertEquals(List.of(content.getFilePath()), sent.getStringArrayListExtra("AWEME_EXTRA_VIDEO_MESSAGE_PATH"));
         activity.sendBroadcast(new Intent("com.aweme.opensdk.action.stay.in.dy"));
         AdsTesting.idle();
         assertEquals(List.of("failed", "success"), results);
@@ -75,13 +85,9 @@ public class DouYinShareTest {
     public void douyinsAnswerOnTheEntryReachesTheListener() throws Exception {
         ShareManager.getInstance().release();
         Activity activity = AdsTesting.initFromServer();
-        File video = new File(activity.getCacheDir(), "clip.mp4");
-        new FileOutputStream(video).close();
-        Bundle metaData = new Bundle();
-        metaData.putInt("BD_PLATFORM_SDK_VERSION", 1);
-        OpenApiClientImplTest.installDouyin(metaData);
+        installDouyin();
         for (int code : new int[] {0, -2}) {
-            HippoAdSdk.share(activity, SharePlatform.DOUYIN, ShareType.VIDEO, new ShareContentInfo(video.getAbsolutePath()), handler);
+            HippoAdSdk.share(activity, SharePlatform.DOUYIN, ShareType.VIDEO, video(activity), handler);
             Intent answer = new Intent(activity, BdEntryActivity.class)
                     .putExtra("_aweme_open_sdk_params_type", 4).putExtra("_aweme_open_sdk_params_error_code", code);
             assertTrue(Robolectric.buildActivity(BdEntryActivity.class, answer).create().get().isFinishing());
