@@ -2,6 +2,7 @@ package com.dalvatia.legion;
 
 import android.annotation.SuppressLint;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
@@ -84,7 +85,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity
 
         // Android宿主下，启动app时到Unity第一帧渲染结束前，背景默认为黑色，也可修改为白色
         Window win = getWindow();
-        win.getDecorView().setBackgroundColor(android.R.color.black);
+        win.getDecorView().setBackgroundColor(Color.BLACK);
     }
 
     protected void onPause()

@@ -416,8 +416,11 @@ public class NotchAdaptUtil {
                 throw new IllegalArgumentException(" get application info = null, has no meta data! ");
             }
             Bundle bundle = ai.metaData;
-            // This writes into the metaData bundle of the ApplicationInfo that was just fetched.
-            bundle.putString("android.max_aspect", "1.86");
+            // This writes into the metaData bundle of the ApplicationInfo that was just fetched;
+            // an app that declares no meta-data has none.
+            if (bundle != null) {
+                bundle.putString("android.max_aspect", "1.86");
+            }
         }
     }
 

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 
+import com.dalvatia.util.NotchAdaptUtil;
 import com.tendcloud.tenddata.TalkingDataGA;
 import com.umeng.analytics.MobclickAgent;
 import com.unity3d.player.UnityPlayer;
@@ -60,5 +62,16 @@ public class CustomUnityPlayerActivityTest {
         Vibrator vibrator = (Vibrator) activity.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
         assertArrayEquals(new long[] {0, 200, 0, 0}, shadowOf(vibrator).getPattern());
+    }
+
+    @Test
+    public void oppoNotchSetupRunsForAnAppWithoutMetaData() {
+        CustomUnityPlayerActivity activity = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
+        shadowOf(activity.getPackageManager()).setSystemFeature("com.oppo.feature.screen.heteromorphism", true);
+
+        NotchAdaptUtil.setOppoDontNotch(activity);
+
+        assertTrue((activity.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) != 0);
     }
 }
