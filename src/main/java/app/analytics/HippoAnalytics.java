@@ -55,6 +55,7 @@ public class HippoAnalytics {
 
     private static SessionTimeStamp sessionData;
     static Context appContext;
+    private static ForegroundTracker lifecycleTracker;
 
     /**
      * The private SDK instance
@@ -63,8 +64,10 @@ public class HippoAnalytics {
 
 
     private static void initLifecycle(Application application) {
-        ForegroundTracker.init(application);
-        ForegroundTracker.getInstance().addListener(new SessionForegroundListener());
+        if (ForegroundTracker.init(application) != lifecycleTracker) {
+            lifecycleTracker = ForegroundTracker.getInstance();
+            lifecycleTracker.addListener(new SessionForegroundListener());
+        }
     }
 
     /**
@@ -78,7 +81,7 @@ public class HippoAnalytics {
         // Only an Activity is accepted; any other context aborts init with no SDK or listener set
         // up.
         if (context instanceof Activity) {
-            appContext = context;
+            appContext = context.getApplicationContext();
         } else {
             HippoLogger.logError("HippoConfigAnalytics init failed.Context is not Activity.");
             return;
@@ -102,6 +105,9 @@ public class HippoAnalytics {
         SessionTimeStampStorage.writeSessionTimeStamp(context, sessionData);
 
         // 初始化广播监听
+        if (sessionReceiver != null) {
+            broadcastManager.unregisterReceiver(sessionReceiver);
+        }
         broadcastManager = LocalBroadcastManager.getInstance(appContext);
         sessionReceiver = new SessionConfigReceiver();
         // The receiver is registered before the reflective load, so a broadcast can set presets

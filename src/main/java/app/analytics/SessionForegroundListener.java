@@ -20,11 +20,11 @@ final class SessionForegroundListener implements ForegroundTracker.ForegroundLis
             HippoAnalytics.exitTime = System.currentTimeMillis();
             HippoAnalytics.spentTime = HippoAnalytics.exitTime - HippoAnalytics.enterTime;
             // Rejects a negative span (clock moved back) or one longer than the time since the
-            // previous session's stamp. That stamp is in seconds while exitTime is in
-            // milliseconds, e.g. 1,700,000,000,000 − 1,700,000,000.
+            // previous session's stamp. That stamp is in seconds, so it is turned into
+            // milliseconds like exitTime.
             if (HippoAnalytics.spentTime < 0
                     || HippoAnalytics.spentTime > HippoAnalytics.exitTime
-                    - Long.valueOf(HippoAnalytics.lastSessionTimestamp)) {
+                    - Long.valueOf(HippoAnalytics.lastSessionTimestamp) * 1000) {
                 Map<String, String> properties = new HashMap<>();
                 properties.put("exitTime", String.valueOf(HippoAnalytics.exitTime));
                 properties.put("enterTime", String.valueOf(HippoAnalytics.enterTime));

@@ -24,11 +24,10 @@ public class AppInfoStore {
 
         AppBasicInfo appBasicInfo = null;
         if (file.exists()) {
-            try {
-                ObjectInputStream oi = new ObjectInputStream(new FileInputStream(file));
+            try (FileInputStream in = new FileInputStream(file);
+                 ObjectInputStream oi = new ObjectInputStream(in)) {
                 // Throws ClassCastException, caught below, if the file holds another type.
                 appBasicInfo = (AppBasicInfo) oi.readObject();
-                oi.close();
             } catch (Exception e) {
                 HippoLogger.logError("AppBasicInformationHelper read failed.  error: "
                         + e.getMessage());
@@ -45,11 +44,10 @@ public class AppInfoStore {
     public static void write(Context context, Object object) {
         File filesDir = context.getFilesDir();
         File file = new File(filesDir + "/AppBasicInformation.dat");
-        try {
-            // On an exception the stream is not closed and the failure is only logged.
-            ObjectOutputStream oi = new ObjectOutputStream(new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file);
+             ObjectOutputStream oi = new ObjectOutputStream(out)) {
+            // On an exception the failure is only logged.
             oi.writeObject(object);
-            oi.close();
         } catch (IOException e) {
             HippoLogger.logError("AppBasicInformationHelper write failed.  error: "
                     + e.getMessage());

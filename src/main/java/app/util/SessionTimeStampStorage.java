@@ -16,12 +16,9 @@ public class SessionTimeStampStorage {
     public static SessionTimeStamp readSessionTimeStamp(Context context) {
         File file = new File(context.getFilesDir() + "/SessionTimeStampHelper.dat");
         if (file.exists()) {
-            ObjectInputStream objectInputStream = null;
-            try {
-                objectInputStream = new ObjectInputStream(new FileInputStream(file));
+            try (FileInputStream fileInputStream = new FileInputStream(file);
+                 ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
                 SessionTimeStamp ret = (SessionTimeStamp) objectInputStream.readObject();
-                // The stream is closed only on success; a failed read leaves it open.
-                objectInputStream.close();
                 return ret;
             } catch (Exception ex) {
                 HippoLogger.logError("AppBasicInformationHelper read failed.  error: " + ex.getMessage());
@@ -35,11 +32,9 @@ public class SessionTimeStampStorage {
      */
     public static void writeSessionTimeStamp(Context context, Object object) {
         File file = new File(context.getFilesDir() + "/SessionTimeStampHelper.dat");
-        ObjectOutputStream objectOutputStream = null;
-        try {
-            objectOutputStream = new ObjectOutputStream(new FileOutputStream(file));
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
             objectOutputStream.writeObject(object);
-            objectOutputStream.close();
         } catch (IOException e) {
             HippoLogger.logError("AppBasicInformationHelper write failed.  error: " + e.getMessage());
         }

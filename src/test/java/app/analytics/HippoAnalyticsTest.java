@@ -3,6 +3,7 @@ package app.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ public class HippoAnalyticsTest {
 
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
         HippoAnalytics.init(controller.get(), "aliyun-key", "aliyun-secret", "test");
+        assertSame(app, HippoAnalytics.appContext);
         controller.start().resume();
         HippoAnalytics.sendEvent("level_up", properties("level", "3"));
 
