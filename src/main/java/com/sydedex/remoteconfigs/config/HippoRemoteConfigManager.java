@@ -257,12 +257,14 @@ public class HippoRemoteConfigManager {
       @Override
       public void onSuccessResponseConfig(long code, HPRemoteConfigResponseInfo remoteConfigResponseInfo) {
 
-        // A null result from the builder is still written below, replacing the stored file with a
-        // null object.
+        // A null result from the builder is not written, so the stored file keeps the last good
+        // config.
         updatedConfig = new HPRemoteConfigBuilder().buildRemoteConfig(remoteConfigResponseInfo);
         Logger.d("HPRemoteConfigServer fetchConfig success. code:" + code + "  config: " + updatedConfig);
         // 数据写入到本地
-        HPConfigSerializableHelper.write(mContext, updatedConfig);
+        if (updatedConfig != null) {
+          HPConfigSerializableHelper.write(mContext, updatedConfig);
+        }
         // 网络请求获取数据与当前激活的数据不一样 ， 回调respond
         if (updatedConfig != null && updatedConfig.getRemoteConfigDataMd5() != null && (config == null || !(updatedConfig.getRemoteConfigDataMd5()).equals(config.getRemoteConfigDataMd5()))) {
           callConfigListener(configListener);

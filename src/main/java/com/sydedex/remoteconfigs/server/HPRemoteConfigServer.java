@@ -33,7 +33,7 @@ public class HPRemoteConfigServer {
                    if(object.optJSONObject("data") != null){
                        info.setData(object.getJSONObject("data"));
                    }
-                   if(object.optString("message") != null){
+                   if(!object.isNull("message")){
                        info.setMessage(object.getString("message"));
                    }
 

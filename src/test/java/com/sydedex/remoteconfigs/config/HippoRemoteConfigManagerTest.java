@@ -85,6 +85,19 @@ public class HippoRemoteConfigManagerTest {
   }
 
   @Test
+  public void replyWithoutMessageUpdatesAndReplyWithoutAnalyticsKeepsTheStoredConfig() throws Exception {
+    String config = "\"config\":{\"data\":{\"level_count\":5}}";
+    try (AutoCloseable server = RemoteConfigTesting.serve("{\"code\":0,\"data\":{" + config + ",\"analytics\":{}}}")) {
+      assertTrue(RemoteConfigTesting.fetch(context, "demo-app-key", 10000));
+    }
+    try (AutoCloseable server = RemoteConfigTesting.serve("{\"code\":0,\"message\":\"ok\",\"data\":{" + config + "}}")) {
+      HippoRemoteConfigManager.fetchConfig(null);
+      RemoteConfigTesting.awaitCalls();
+    }
+    assertEquals("5", HPConfigSerializableHelper.read(context).getConfig().get("level_count"));
+  }
+
+  @Test
   public void buildRemoteConfigNeedsConfigAndAnalyticsAndDigestsTheWholeData() throws Exception {
     String config = "\"config\":{\"data\":{\"a\":1}}";
     HPRemoteConfig built = build("{" + config + ",\"analytics\":{\"constant\":{\"x\":\"1\"}}}");

@@ -9,11 +9,21 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.sun.net.httpserver.HttpServer;
+import com.sydedex.remoteconfigs.net.OkHttpClientUtil;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import stubserver.StubServer;
 
 /** Test helper: a fresh process's manager state, and waits on the manager's asynchronous steps. */
 public class RemoteConfigTesting {
@@ -56,5 +66,28 @@ public class RemoteConfigTesting {
     }
     manager.unregisterReceiver(receiver);
     return received.get();
+  }
+
+  /** Points the remote-config URL setting at a loopback server answering body; close() points it back. */
+  public static AutoCloseable serve(String body) throws IOException {
+    String stub = System.getProperty("hippo.remoteconfig.url");
+    HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    server.createContext("/", exchange -> StubServer.send(exchange, 200, body));
+    server.start();
+    System.setProperty("hippo.remoteconfig.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    return () -> {
+      server.stop(0);
+      System.setProperty("hippo.remoteconfig.url", stub);
+    };
+  }
+
+  /** Waits until the remote-config HTTP client has no call running, its callback included. */
+  public static void awaitCalls() throws Exception {
+    Field field = OkHttpClientUtil.class.getDeclaredField("mOkHttpClient");
+    field.setAccessible(true);
+    Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+    for (int i = 0; i < 500 && dispatcher.runningCallsCount() > 0; i++) {
+      Thread.sleep(20);
+    }
   }
 }
