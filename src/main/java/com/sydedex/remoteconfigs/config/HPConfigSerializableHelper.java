@@ -28,12 +28,11 @@ public class HPConfigSerializableHelper {
     // with app data.
     File file = new File(context.getFilesDir()+ streamPath);
     if(file.exists()) {
-      try {
-        ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(file));
+      try (FileInputStream fileStream = new FileInputStream(file);
+           ObjectInputStream inputStream = new ObjectInputStream(fileStream)) {
         // The cast only succeeds for a stored HPRemoteConfig; any other object, a truncated file
         // or a changed class ends in the catch and yields null.
         HPRemoteConfig retrObject = (HPRemoteConfig) inputStream.readObject();
-        inputStream.close();
         return retrObject;
       } catch(Exception e) {
         Logger.e("HPConfigSerializableHelper read failed.  error: " + e.getMessage());
@@ -51,13 +50,12 @@ public class HPConfigSerializableHelper {
   public static void write(Context context, Object obj) {
     File file = new File(context.getFilesDir()+ streamPath);
 
-    try {
-      // This overwrites the previous file in place; a failure partway leaves a partial file that
-      // the next read turns into null.
-      ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(file));
+    // This overwrites the previous file in place; a failure partway leaves a partial file that
+    // the next read turns into null.
+    try (FileOutputStream fileStream = new FileOutputStream(file);
+         ObjectOutputStream outputStream = new ObjectOutputStream(fileStream)) {
       // A null obj is written as a null reference, which read then returns as null.
       outputStream.writeObject(obj);
-      outputStream.close();
     } catch (IOException e) {
       Logger.e("HPConfigSerializableHelper write failed.  error: " + e.getMessage());
     }

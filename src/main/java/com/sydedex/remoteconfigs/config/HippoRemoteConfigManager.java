@@ -238,9 +238,10 @@ public class HippoRemoteConfigManager {
    */
   public static void fetchConfig(final HPRemoteConfigListener configListener) {
 
-    // Only logs; execution continues with a null context or key.
+    // Without init there is no context to read from or key to sign with.
     if (mContext == null || mAppKey == null) {
       Logger.e("HippoRemoteConfig: HippoRemoteConfigManager fetchConfig failed. Please initialize HippoRemoteConfig");
+      return;
     }
     // 本地读取
     HPRemoteConfig localConfig = HPConfigSerializableHelper.read(mContext);

@@ -18,10 +18,9 @@ public class AppBasicInformationHelper {
         AppBasicInformationUtil  appBasicInformation = null;
         File file = new File(context.getFilesDir()  + streamPath);
         if(file.exists()){
-            try {
-                ObjectInputStream objectOutputStream = new ObjectInputStream(new FileInputStream(file));
+            try (FileInputStream fileStream = new FileInputStream(file);
+                 ObjectInputStream objectOutputStream = new ObjectInputStream(fileStream)) {
                 appBasicInformation = (AppBasicInformationUtil) objectOutputStream.readObject();
-                objectOutputStream.close();
             }catch (Exception e){
                 Logger.e("AppBasicInformationHelper read failed.  error: " + e.getMessage());
             }
@@ -34,11 +33,10 @@ public class AppBasicInformationHelper {
 
         File file = new File(context.getFilesDir()  + streamPath);
 
-        try {
-            ObjectOutputStream newObjectOutputStream =
-                    new ObjectOutputStream(new FileOutputStream(file));
+        try (FileOutputStream fileStream = new FileOutputStream(file);
+             ObjectOutputStream newObjectOutputStream =
+                    new ObjectOutputStream(fileStream)) {
             newObjectOutputStream.writeObject(object);
-            newObjectOutputStream.close();
         } catch (IOException e) {
             Logger.e( "AppBasicInformationHelper write failed.  error: " + e.getMessage());
         }

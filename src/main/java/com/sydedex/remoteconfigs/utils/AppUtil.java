@@ -62,7 +62,7 @@ public class AppUtil {   //app基本属性帮助类
         long time = 0;
         PackageInfo packageInfo = AppUtil.getAppPkgInfo(context);
         if (null != packageInfo) {
-            time = packageInfo.lastUpdateTime / 1000;
+            time = packageInfo.firstInstallTime / 1000;
         }
 
         return time;
