@@ -442,6 +442,7 @@ public class HippoAdSdk {
                         if (adBean.isEnable()) {
                             if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
                                 sAdPlatformIntances.get(adBean.getPlatformType()).loadAndShowSplashAd(AdsId, adBean.getPlatformAdUnitId(), adBean.getTimeout(), sAdsListener);
+                                return;
                             }
                         }
                     }
@@ -965,6 +966,9 @@ public class HippoAdSdk {
             }
         } catch (Exception e) {
             Log.e("hippo_sdk", "share error :" + e.getMessage());
+            if (shareHandler != null && shareHandler.getListener() != null) {
+                shareHandler.getListener().hippoShareFailed();
+            }
         }
     }
 

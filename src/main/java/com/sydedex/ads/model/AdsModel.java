@@ -18,9 +18,9 @@ import com.sydedex.ads.utils.JsonUtil;
 import com.sydedex.remoteconfigs.utils.Logger;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,9 +33,8 @@ public class AdsModel {
     public static String HippoSDKConfigVersion = "1.0";
 
     /**
-     * Parses the "ads" array under systems.android. Any exception, such as a missing "adUnits"
-     * array or a non-object element, drops all slots parsed so far, and the list comes back
-     * partial up to that point.
+     * Parses the "ads" array under systems.android. A non-object slot or unit is skipped, and a
+     * slot without an "adUnits" array gets no units.
      */
     private static List<AdsInfo> getAdsInfo(String jsonConfig) {
         List<AdsInfo> ads = new ArrayList<>();
@@ -50,16 +49,20 @@ public class AdsModel {
             for (int i = 0 ; i < array.length(); i++) {
                 AdsInfo ad = new AdsInfo();
                 JSONObject o = array.optJSONObject(i);
+                if (o == null) {
+                    continue;
+                }
                 String adUnitId = o.optString("adUnitId");
                 String adType = o.optString("adType");
                 JSONArray arr = o.optJSONArray("adUnits");
                 boolean enable = o.optBoolean("enable");
                 List<AdsInfo.AdBean> adBeans = new ArrayList<>();
-                // arr is null when "adUnits" is absent, and the resulting exception ends the whole
-                // parse.
-                for (int j = 0 ; j < arr.length(); j++) {
+                for (int j = 0 ; arr != null && j < arr.length(); j++) {
                     AdsInfo.AdBean adBean = new AdsInfo.AdBean();
                     JSONObject obj = arr.optJSONObject(j);
+                    if (obj == null) {
+                        continue;
+                    }
                     String platformType = obj.optString("platformType");
                     String platformAdUnitId = obj.optString("platformAdUnitId");
                     boolean eb = obj.optBoolean("enable");
@@ -126,8 +129,7 @@ public class AdsModel {
     }
 
     /**
-     * Parses the "analytics" array. A non-object element throws and stops parsing, leaving only
-     * the earlier entries.
+     * Parses the "analytics" array. A non-object element is skipped.
      */
     private static List<AnalyticPlatformInfo> getAnalyticsInfo(String jsonConfig) {
         List<AnalyticPlatformInfo> platforms = new ArrayList<>();
@@ -143,6 +145,9 @@ public class AdsModel {
             for (int i = 0 ; i < array.length(); i++) {
                 AnalyticPlatformInfo platform = new AnalyticPlatformInfo();
                 JSONObject o = array.optJSONObject(i);
+                if (o == null) {
+                    continue;
+                }
                 String platformType = o.optString("platformType");
                 String appId = o.optString("appId");
                 String appName = o.optString("appName");
@@ -174,9 +179,7 @@ public class AdsModel {
     private static JSONObject getAndroidConfig(String jsonConfig) throws JSONException {
         JSONObject js = new JSONObject(jsonConfig);
         JSONObject systems = js.optJSONObject("systems");
-        // optString gives an empty string when "version" is absent, which replaces the "1.0"
-        // default.
-        AdsModel.HippoSDKConfigVersion = js.optString("version");
+        AdsModel.HippoSDKConfigVersion = js.optString("version", "1.0");
         return systems.optJSONObject("android");
     }
 
@@ -197,6 +200,9 @@ public class AdsModel {
             for (int i = 0 ; i < array.length(); i++) {
                 GameInfo game = new GameInfo();
                 JSONObject o = array.optJSONObject(i);
+                if (o == null) {
+                    continue;
+                }
                 String platformType = o.optString("platformType");
                 String appId = o.optString("appId");
                 String shareAppId = o.optString("shareAppId");
@@ -251,9 +257,7 @@ public class AdsModel {
      */
     public static void getJsonConfigFromNetwork(final Context context, final IRequestJsonConfigListener listener) {
         PackageInfo packageInfo = AppUtil.getAppPkgInfo(context);
-        // ConcurrentHashMap rejects null values, so a null versionName throws here before any
-        // request is sent.
-        Map<String, Object> data = new ConcurrentHashMap<>();
+        Map<String, Object> data = new HashMap<>();
         data.put("type", "ad");
         data.put("pkg_name", packageInfo.packageName);
         // versionCode is a deprecated field on newer API levels, but it still returns the low 32

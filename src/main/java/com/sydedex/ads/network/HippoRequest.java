@@ -57,6 +57,7 @@ public class HippoRequest {
                             jsonString = jsonString.trim();
                             listener.onSuccess(jsonString);
                         } else {
+                            response.close();
                             listener.onFailure(response.code(), response.message());
                         }
                     }

@@ -17,6 +17,8 @@ import com.sydedex.ads.model.AdsModel;
 import app.appdata.AppData;
 import sdk.account.impl.LoginPrefs;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,15 @@ public class HippoAdSdkTest {
         AdsTesting.InitResult late = new AdsTesting.InitResult();
         HippoAdSdk.checkSDKInited(late);
         assertEquals("success", late.result);
+    }
+
+    @Test
+    public void aSplashSlotOfTwoUnitsLoadsAndShowsOnlyTheFirst() throws Exception {
+        AdsTesting.initFromServer();
+        HippoAdSdk.loadAndShowSplashAd("splash_two");
+        AdsTesting.idle();
+
+        assertEquals(Arrays.asList("loaded splash_two splash", "shown splash_two splash"), AdsTesting.heard);
     }
 
     @Test
