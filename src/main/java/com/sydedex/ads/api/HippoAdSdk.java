@@ -815,7 +815,7 @@ public class HippoAdSdk {
                     List<AdsInfo.AdBean> adUnits = adsInfo.getAdUnits();
                     for (int j = 0; j < adUnits.size(); j++) {
                         AdsInfo.AdBean adBean = adUnits.get(j);
-                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
+                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null && sAdPlatformIntances.get(adBean.getPlatformType()).isLoaded(adBean.getPlatformAdUnitId())) {
                             sAdPlatformIntances.get(adBean.getPlatformType()).showInterstitial(activity, AdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                             return;
                         }

@@ -69,12 +69,18 @@ public class HippoAdSdkTest {
     }
 
     @Test
-    public void aSplashSlotOfTwoUnitsLoadsAndShowsOnlyTheFirst() throws Exception {
-        AdsTesting.initFromServer();
+    public void ofTwoUnitsASplashShowsOnlyTheFirstAndAnInterstitialTheLoadedOne() throws Exception {
+        Activity activity = AdsTesting.initFromServer();
         HippoAdSdk.loadAndShowSplashAd("splash_two");
         AdsTesting.idle();
 
         assertEquals(Arrays.asList("loaded splash_two splash", "shown splash_two splash"), AdsTesting.heard);
+        AdsTesting.heard.clear();
+        HippoAdSdk.loadInterstitialAds("interstitial_two");
+        AdsTesting.idle();
+        HippoAdSdk.showInterstitialAds("interstitial_two", activity);
+        AdsTesting.idle();
+        assertTrue(AdsTesting.heard.toString(), AdsTesting.heard.contains("shown interstitial_two interstitial"));
     }
 
     @Test
