@@ -56,11 +56,12 @@ public class AppInfoHelper {
             if (appBasicInfo == null) {
                 appBasicInfo = new AppBasicInfo();
                 appBasicInfo.setName(getPackageVersionName(context));
-                appBasicInfo.setTimestamp(getLastUpdateTime(context));
+                PackageInfo packageInfo = getAppPackageInfo(context);
+                appBasicInfo.setTimestamp(packageInfo != null ? packageInfo.firstInstallTime / 1000 : 0);
                 // On first call the stored and returned values are both read from the live package
                 // data.
                 AppInfoStore.write(context, appBasicInfo);
-                return getLastUpdateTime(context);
+                return appBasicInfo.getTimestamp();
             }
             return appBasicInfo.getTimestamp();
         } catch (Exception ex) {
