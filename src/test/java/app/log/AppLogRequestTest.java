@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import game.union.sdk.common.applog.RequestBase;
 import game.union.sdk.common.applog.RequestItem;
 import sdk.account.impl.GamePaths;
 import stubserver.StubServer;
@@ -49,5 +50,14 @@ public class AppLogRequestTest {
             GamePaths.primaryUrl = primary;
             GamePaths.backupUrl = backup;
         }
+    }
+
+    @Test
+    public void aSmallGzippedBodyIsPostedToo() throws Exception {
+        StubServer.start(0);
+        String url = System.getProperty("applog.primary.url");
+        JSONObject answer = RequestBase.post(url, new JSONObject().put("tag", "small"));
+
+        assertEquals("success", answer.optString("message"));
     }
 }

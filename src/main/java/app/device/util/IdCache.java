@@ -84,7 +84,7 @@ public class IdCache
 			try 
 			{
 				// The cache is cleared only for non-empty input. An id that fails to parse is
-				// still added, with a null primaryId.
+				// skipped, and the ids after it are still loaded.
 				entries.clear();
 				String[] idsArray = ids.split("@");
 				
@@ -94,7 +94,15 @@ public class IdCache
 					for( String id : idsArray )
 					{
 						cacheId = new CacheId();
-						cacheId.parse(id);
+						try
+						{
+							cacheId.parse(id);
+						}
+						catch (NumberFormatException e)
+						{
+							e.printStackTrace();
+							continue;
+						}
 						addId( cacheId );
 					}
 				}

@@ -113,21 +113,19 @@ public class NetworkUtils
         if (paramArrayOfByte == null)
             paramArrayOfByte = new byte[0];
 
-        int i = paramArrayOfByte.length;
-        // A body is sent only when gzip is requested and it is longer than 128 bytes. In every
-        // other case nothing is sent and the method returns null.
-        if ((CompressType.GZIP == paramCompressType) && (i > 128)) {
-            RequestBody localRequestBody = RequestBody.create(JSON_MEDIA_TYPE, paramArrayOfByte);
-            Request.Builder localRequestBuilder = new Request.Builder();
-            localRequestBuilder.url(paramString);
+        // The body is sent as given; a gzip body (already compressed by the caller) is marked
+        // with Content-Encoding. Null only when the answer has no body.
+        RequestBody localRequestBody = RequestBody.create(JSON_MEDIA_TYPE, paramArrayOfByte);
+        Request.Builder localRequestBuilder = new Request.Builder();
+        localRequestBuilder.url(paramString);
+        if (CompressType.GZIP == paramCompressType)
             localRequestBuilder.header("Content-Encoding", "gzip");
-            localRequestBuilder.header("Content-Type", paramString1);
-            localRequestBuilder.post(localRequestBody);
-            Request localRequest = localRequestBuilder.build();
-            ResponseBody localResponseBody = NetworkClient.getInstance().getHttpClient().newCall(localRequest).execute().body();
-            if (localResponseBody != null) {
-                return localResponseBody.string();
-            }
+        localRequestBuilder.header("Content-Type", paramString1);
+        localRequestBuilder.post(localRequestBody);
+        Request localRequest = localRequestBuilder.build();
+        ResponseBody localResponseBody = NetworkClient.getInstance().getHttpClient().newCall(localRequest).execute().body();
+        if (localResponseBody != null) {
+            return localResponseBody.string();
         }
         return null;
     }

@@ -48,9 +48,9 @@ public class LoginPrefs extends AppData {
     @Override
     protected boolean applyConfig(JSONObject config) {
         boolean updated = super.applyConfig(config);
-        int allowGameFloatBtnTmp = config.optInt("key_allow_game_float_btn", 1);
+        int allowGameFloatBtnTmp = config.optInt("key_allow_game_float_btn", allowGameFloatBtn);
         // Negative values are ignored, so a server cannot push a negative switch value; an
-        // unchanged value does not mark the config as updated.
+        // unchanged or missing value does not mark the config as updated.
         if (allowGameFloatBtnTmp >= 0 && allowGameFloatBtnTmp != allowGameFloatBtn) {
             updated = true;
             allowGameFloatBtn = allowGameFloatBtnTmp;

@@ -10,8 +10,7 @@ public class ConfigValues {
     }
 
     public static int getValue(String key){
-        // Returns 0 before setValues is called; a key missing from a set map gives null and
-        // unboxing throws.
-        return  values !=null ? values.get(key):0;
+        // Returns 0 before setValues is called and for a key missing from the set map.
+        return  values !=null && values.get(key) != null ? values.get(key):0;
     }
 }

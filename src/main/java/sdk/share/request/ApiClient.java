@@ -97,8 +97,10 @@ public class ApiClient {
                 mIntent.setComponent(new ComponentName(callerPackageName, this.qualifyName(callerPackageName, receiverActivityName)));
                 // Extras are attached before flags; flag order does not matter.
                 mIntent.putExtras(bundle);
-                // FLAG_ACTIVITY_CLEAR_TASK
+                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK; the clear flag needs the
+                // new-task one, which also lets a context that is not an activity start it.
                 if (Build.VERSION.SDK_INT >= 11) {
+                    mIntent.addFlags(268435456);
                     mIntent.addFlags(32768);
                 }
 

@@ -44,6 +44,9 @@ public class LoginPrefsTest {
         assertFalse(prefs.applyConfig(new JSONObject("{\"key_allow_game_float_btn\": -1}")));
         prefs.onConfigUpdate(new JSONObject("{\"key_allow_game_float_btn\": -1}"));
         assertFalse(stored().contains("key_allow_game_float_btn"));
+        // a config without the switch keeps the one set before
+        assertTrue(prefs.applyConfig(new JSONObject("{\"key_allow_game_float_btn\": 0}")));
+        assertFalse(prefs.applyConfig(new JSONObject("{\"enabled\": true}")));
 
         assertTrue(prefs.applyConfig(new JSONObject("{\"night_mode_toggled\": true}")));
     }

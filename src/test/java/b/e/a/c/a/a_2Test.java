@@ -20,6 +20,7 @@ import app.log.AppLogCore;
 import sdk.account.impl.GamePaths;
 import sdk.account.impl.LoginPrefs;
 import sdk.account.impl.util.EventReporter;
+import sdk.account.model.ConfigValues;
 import stubserver.StubServer;
 
 import org.json.JSONArray;
@@ -68,6 +69,9 @@ public class a_2Test {
         // requests carry the SDK's signed common parameters
         String url = NetworkUtils.appendParams("http://127.0.0.1/api", true, true);
         assertTrue(url, url.contains("client_key=client-key") && url.contains("&sign=") && url.contains("device_platform=android"));
+
+        // a resource name the SDK's map doesn't hold reads as 0
+        assertEquals(0, ConfigValues.getValue("login_douyin"));
 
         // the service's settings reached LoginPrefs, were kept and are read again after a restart
         assertTrue(AppData.getInstance() instanceof LoginPrefs);
