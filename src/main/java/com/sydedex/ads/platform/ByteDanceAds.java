@@ -38,9 +38,11 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -56,7 +58,7 @@ public class ByteDanceAds extends BaseAds {
      * negative value.
      */
     private static final int AD_TIME_OUT = 3000;
-    private View mBannerView;
+    private Map<String, View> mBannerViews = new ConcurrentHashMap<>();
     private IAdsListener nativeExpressListener;
     private String nativeExpressHippoAdsId;
     private String nativeExpressPlacementId;
@@ -87,6 +89,10 @@ public class ByteDanceAds extends BaseAds {
      */
     private static Map<String, String> sMediaExtraJsons;
     private TTAdNative mTTAdNative;
+    /**
+     * One thread runs every load retry, so failed loads add no new threads.
+     */
+    private static final ScheduledExecutorService sRetryExecutor = Executors.newSingleThreadScheduledExecutor();
 
 
     @Override
@@ -181,9 +187,8 @@ public class ByteDanceAds extends BaseAds {
                     listener.hippoAdsError(hippoAdsId, "banner", errCode, message);
                 }
 
-                // A new Timer per failure, with no cap on retries. A placement that keeps failing
-                // retries every 5 seconds for good, and each retry also goes through
-                // super.loadBanner again.
+                // No cap on retries. A placement that keeps failing retries every 5 seconds for
+                // good, and each retry also goes through super.loadBanner again.
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -196,8 +201,7 @@ public class ByteDanceAds extends BaseAds {
                         loadBanner(hippoAdsId, placementId, width, height, listener);
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(task, 5000);
+                sRetryExecutor.schedule(task, 5000, TimeUnit.MILLISECONDS);
             }
 
             @Override
@@ -306,9 +310,8 @@ public class ByteDanceAds extends BaseAds {
                     sLoadedTTBannerAd.put(placementId, ttNativeExpressAd);
                 }
 
-                // Only the latest rendered view is kept. With several banner placements,
-                // showBanner shows whichever rendered last.
-                mBannerView = view;
+                // The rendered view is kept per placement, so showBanner shows the requested one.
+                mBannerViews.put(placementId, view);
                 if (listener != null) {
                     listener.hippoAdsLoaded(hippoAdsId, "banner");
                 }
@@ -318,8 +321,8 @@ public class ByteDanceAds extends BaseAds {
 
     @Override
     public void showBanner(final Activity activity, final String hippoAdsId, String placementId, BannerPosition position, final IAdsListener listener) {
-        if (mRootView == null || sLoadedTTBannerAd == null || !sLoadedTTBannerAd.containsKey(placementId) || mBannerView == null) {
-            Logger.w("Bytedance showBanner mRootView is null?" + (mRootView == null) + ", sLoadedTTBannerAd is null?" + (sLoadedTTBannerAd == null) + ", mBannerView is null?" + (mBannerView == null));
+        if (mRootView == null || sLoadedTTBannerAd == null || !sLoadedTTBannerAd.containsKey(placementId) || mBannerViews.get(placementId) == null) {
+            Logger.w("Bytedance showBanner mRootView is null?" + (mRootView == null) + ", sLoadedTTBannerAd is null?" + (sLoadedTTBannerAd == null) + ", mBannerView is null?" + (mBannerViews.get(placementId) == null));
             return;
         }
 
@@ -337,7 +340,7 @@ public class ByteDanceAds extends BaseAds {
         params.gravity = gravity;
         params.setMargins(0, 0, 0, 0);
 
-        mRootView.addView(mBannerView, params);
+        mRootView.addView(mBannerViews.get(placementId), params);
         mRootView.setVisibility(View.VISIBLE);
 
         Logger.d("Bytedance showBanner success");
@@ -577,8 +580,7 @@ public class ByteDanceAds extends BaseAds {
                         loadFullScreenVideo(hippoAdsId, placementId, listener);
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(task, 5000);
+                sRetryExecutor.schedule(task, 5000, TimeUnit.MILLISECONDS);
             }
 
             @Override
@@ -734,8 +736,7 @@ public class ByteDanceAds extends BaseAds {
                         loadInterstitial(hippoAdsId, placementId, listener);
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(task, 5000);
+                sRetryExecutor.schedule(task, 5000, TimeUnit.MILLISECONDS);
             }
 
             @Override
@@ -885,8 +886,7 @@ public class ByteDanceAds extends BaseAds {
                         loadRewardVideo(hippoAdsId, placementId, listener);
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(task, 5000);
+                sRetryExecutor.schedule(task, 5000, TimeUnit.MILLISECONDS);
             }
 
             @Override
@@ -987,9 +987,9 @@ public class ByteDanceAds extends BaseAds {
                 @Override
                 public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                     Logger.v("Bytedance showRewardVideo onRewardVerify");
-                    // rewardVerify, rewardAmount and rewardName are not checked. Any
-                    // onRewardVerify call reports completion.
-                    if (listener != null && ConstantConfig.shouldVerifyRewarded) {
+                    // Completion is reported only when the SDK verified the reward. rewardAmount
+                    // and rewardName are not checked.
+                    if (listener != null && ConstantConfig.shouldVerifyRewarded && rewardVerify) {
                         listener.hippoAdsVideoComplete(hippoAdsId, "rewardVideo", getExtraJsonByPlacementId(placementId));
                     }
                 }
@@ -1036,7 +1036,9 @@ public class ByteDanceAds extends BaseAds {
                 ((Activity)sContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mExpressView.removeAllViews();
+                        if (mExpressView != null) {
+                            mExpressView.removeAllViews();
+                        }
                     }
                 });
                 if (listener != null) {
@@ -1056,8 +1058,7 @@ public class ByteDanceAds extends BaseAds {
                         loadNativeExpressAd(hippoAdsId, placementId, width, height, style, listener);
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(task, 5000);
+                sRetryExecutor.schedule(task, 5000, TimeUnit.MILLISECONDS);
             }
 
             @Override
@@ -1157,7 +1158,9 @@ public class ByteDanceAds extends BaseAds {
 
                 // This runs on the SDK callback thread, not through runOnUiThread as in the load
                 // error path.
-                mExpressView.removeAllViews();
+                if (mExpressView != null) {
+                    mExpressView.removeAllViews();
+                }
                 if (listener != null) {
                     listener.hippoAdsError(hippoAdsId, "nativeExpressAd", code, msg);
                 }
@@ -1223,11 +1226,10 @@ public class ByteDanceAds extends BaseAds {
         nativeExpressPlacementId = placementId;
         Logger.d("mExpressView: " + mExpressView);
 
-        // The ad entry is consumed. Clearing the whole view map drops rendered views for every
-        // placement, so other ids must render again before they can be shown.
+        // The ad entry and its rendered view are consumed. Other ids keep theirs.
         if (placementId != null) {
             sLoadedTTNativeExpressAd.remove(placementId);
-            sLoadedNatvieExpressAdView.clear();
+            sLoadedNatvieExpressAdView.remove(placementId);
         }
 
         Logger.d("Bytedance showNativeExpressAd success");

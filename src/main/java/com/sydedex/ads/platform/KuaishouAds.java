@@ -19,8 +19,10 @@ import com.kwad.sdk.view.AdContainerDefine;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * @Description 快手广告实现类
@@ -32,6 +34,11 @@ public class KuaishouAds extends BaseAds {
      * old entry.
      */
     private Map<String, IInteractionAd> adsMap = new HashMap<>();
+
+    /**
+     * One thread runs every retry, so failed loads add no new threads.
+     */
+    private static final ScheduledExecutorService sRetryExecutor = Executors.newSingleThreadScheduledExecutor();
 
     @Override
     public void init(Context context, String appId, String appSecret, String appName) {
@@ -151,7 +158,7 @@ public class KuaishouAds extends BaseAds {
     }
 
     /**
-     * Runs the retry after a 5000 ms delay on a new Timer thread, so the reload and its callbacks
+     * Runs the retry after a 5000 ms delay on the retry thread, so the reload and its callbacks
      * start off the main thread.
      */
     private void loadAdLater(final String id, final String placementId, final IAdsListener adsListener, final String adType) {
@@ -166,9 +173,7 @@ public class KuaishouAds extends BaseAds {
                 loadAd(id, placementId, adsListener, adType);
             }
         };
-        // Each retry creates its own Timer whose thread is never cancelled after the task runs.
-        Timer timer = new Timer();
-        timer.schedule(timertask, 5000);
+        sRetryExecutor.schedule(timertask, 5000, TimeUnit.MILLISECONDS);
     }
 
     /**

@@ -27,9 +27,11 @@ import com.xiaomi.ad.common.pojo.AdType;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 小米广告插件
@@ -47,6 +49,9 @@ public class XiaoMiAds extends BaseAds {
     private static boolean isXiaomiSDKInitFailed = false;
 
     private static IAdsListener sAdsListener;
+
+    // 所有重试共用一个线程
+    private static final ScheduledExecutorService sRetryExecutor = Executors.newSingleThreadScheduledExecutor();
 
     /**
      * 初始化
@@ -151,11 +156,13 @@ public class XiaoMiAds extends BaseAds {
 
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(timerTask, 5000);
+                sRetryExecutor.schedule(timerTask, 5000, TimeUnit.MILLISECONDS);
             }
         } catch (Exception e) {
             Logger.w("Xiaomi loadBanner error:" + e.getMessage());
+            if (adsListener != null) {
+                adsListener.hippoAdsError(hippoAdsId, "banner", 10086, e.getMessage());
+            }
         }
     }
 
@@ -182,8 +189,7 @@ public class XiaoMiAds extends BaseAds {
                 if (sRewardVideoAdWorker == null) {
                     sRewardVideoAdWorker = new ConcurrentHashMap<>();
                 }
-                sRewardVideoAdWorker.put(placementId, iRewardVideoAdWorker);
-                iRewardVideoAdWorker.setListener(new MimoSdkRewardVideoListener(hippoAdsId, placementId));
+                iRewardVideoAdWorker.setListener(new MimoSdkRewardVideoListener(hippoAdsId, placementId, iRewardVideoAdWorker));
                 iRewardVideoAdWorker.load();
             } else {
                 Logger.d("Xiaomi loadRewardVideo sdk is ready: false");
@@ -196,8 +202,7 @@ public class XiaoMiAds extends BaseAds {
                         }
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(timerTask, 5000);
+                sRetryExecutor.schedule(timerTask, 5000, TimeUnit.MILLISECONDS);
             }
         } catch (Exception e) {
             Log.e("hippo_sdk", "Xiaomi loadRewardVideo error:" + e.getMessage(), e.getCause());
@@ -397,9 +402,11 @@ public class XiaoMiAds extends BaseAds {
 
         private String mHippoAdId;
         private String mPlacementId;
-        public MimoSdkRewardVideoListener(String hippoAdId, String placementId) {
+        private IRewardVideoAdWorker mAdWorker;
+        public MimoSdkRewardVideoListener(String hippoAdId, String placementId, IRewardVideoAdWorker adWorker) {
             mHippoAdId = hippoAdId;
             mPlacementId = placementId;
+            mAdWorker = adWorker;
         }
 
         @Override
@@ -411,6 +418,7 @@ public class XiaoMiAds extends BaseAds {
             map.put("status", "success");
             map.put("hippoAdId", mHippoAdId);
             HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", map);
+            sRewardVideoAdWorker.put(mPlacementId, mAdWorker);
             if (sAdsListener != null) {
                 sAdsListener.hippoAdsLoaded(mHippoAdId, "rewardVideo");
             }
@@ -440,8 +448,7 @@ public class XiaoMiAds extends BaseAds {
                     XiaoMiAds.this.loadRewardVideo(mHippoAdId, mPlacementId, sAdsListener);
                 }
             };
-            Timer timer = new Timer();
-            timer.schedule(timerTask, 10000);
+            sRetryExecutor.schedule(timerTask, 10000, TimeUnit.MILLISECONDS);
         }
 
         /**
@@ -565,7 +572,6 @@ public class XiaoMiAds extends BaseAds {
                     sLoadedTTBannerAd.put(mPlacementId, mBannerView);
                 }
             }
-            HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", map);
             if (sAdsListener != null) {
                 sAdsListener.hippoAdsLoaded(mHippoAdId, "banner");
             }
@@ -603,11 +609,15 @@ public class XiaoMiAds extends BaseAds {
                     map.put("hippoAdId", mHippoAdId);
                     map.put("platform", "xiaomi");
                     HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_retry_toload", map);
-                    XiaoMiAds.this.loadBanner(mHippoAdId, mPlacementId, mWidth, mHeight, sAdsListener);
+                    ((Activity) sContext).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            XiaoMiAds.this.loadBanner(mHippoAdId, mPlacementId, mWidth, mHeight, sAdsListener);
+                        }
+                    });
                 }
             };
-            Timer timer = new Timer();
-            timer.schedule(timerTask, 10000);
+            sRetryExecutor.schedule(timerTask, 10000, TimeUnit.MILLISECONDS);
 
         }
 

@@ -111,10 +111,19 @@ public class ByteDanceAdsTest {
     }
 
     @Test
-    public void rewardWithVerificationIsReportedThroughOnRewardVerifyWithItsMediaExtra() {
+    public void rewardWithVerificationIsReportedOnlyOnceVerifiedWithItsMediaExtra() {
         HippoAdSdk.setShouldVerifyRewarded();
-        HippoAdSdk.setUserId("player-7");
         try {
+            // without a user id the SDK does not verify the reward
+            HippoAdSdk.loadRewardVideoAds("bd_reward_video");
+            idle();
+            HippoAdSdk.showRewardVideoAds("bd_reward_video", activity);
+            idle();
+            assertEquals(Arrays.asList("loaded bd_reward_video rewardVideo", "shown bd_reward_video rewardVideo",
+                    "closed bd_reward_video rewardVideo", "loaded bd_reward_video rewardVideo"), heard);
+            heard.clear();
+
+            HippoAdSdk.setUserId("player-7");
             HippoAdSdk.loadRewardVideoAds("bd_reward_video");
             idle();
             HippoAdSdk.showRewardVideoAds("bd_reward_video", activity);
@@ -163,6 +172,24 @@ public class ByteDanceAdsTest {
         assertEquals(Arrays.asList("loaded bd_native_express nativeExpressAd", "shown bd_native_express nativeExpressAd",
                 "closed bd_native_express nativeExpressAd", "loaded bd_native_express nativeExpressAd"), heard);
         assertTrue(HippoAdSdk.isLoaded("bd_native_express"));
+    }
+
+    @Test
+    public void nativeExpressPlacementsFailAndShowEachOnItsOwn() {
+        ByteDanceAds ads = new ByteDanceAds();
+        ads.init(activity, "bd-app", "", "Legion");
+        // fails before any position is set
+        ads.loadNativeExpressAd("bd_native_none", "", 300, 200, null, null);
+        ads.loadNativeExpressAd("bd_native_a", "bd-native-a", 300, 200, null, AdsTesting.ADS_LISTENER);
+        ads.loadNativeExpressAd("bd_native_b", "bd-native-b", 300, 200, null, AdsTesting.ADS_LISTENER);
+        idle();
+        assertTrue(trackerEvents("hp_sdk_ad_load", "bd_native_none").get(0).contains("\"status\":\"failed\""));
+
+        ads.setNativeExpressPosition("bd_native_a", 0, 0, null);
+        ads.showNativeExpressAd(activity, "bd_native_a", "bd-native-a", null);
+        ads.showNativeExpressAd(activity, "bd_native_b", "bd-native-b", null);
+        assertNull(findAdView(decor, "AD bd-native-a"));
+        assertNotNull(findAdView(decor, "AD bd-native-b"));
     }
 
     @Test

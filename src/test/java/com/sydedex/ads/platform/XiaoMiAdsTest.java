@@ -11,6 +11,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.sydedex.ads.api.AdsTesting;
@@ -57,8 +59,27 @@ public class XiaoMiAdsTest {
     }
 
     @Test
+    public void aShownBannerThatFailsToLoadIsLoadedAgainTenSecondsLater() throws Exception {
+        XiaoMiAds ads = new XiaoMiAds();
+        ads.loadBanner("mi_banner", "mi-banner-1", 320, 90, AdsTesting.ADS_LISTENER);
+        idle();
+        ads.showBanner(activity, "mi_banner", "mi-banner-1", BannerPosition.BOTTOM, null);
+        idle();
+        // the screen draws the banner, then the SDK reports that no ad filled the placement
+        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        heard.clear();
+        ads.new MimoSdkBannerListener("mi_banner", "mi-banner-1").onAdFailed("no fill");
+        Thread.sleep(9500);
+        AdsTesting.waitFor(() -> heard.size() > 1);
+
+        assertEquals(Arrays.asList("error mi_banner banner 10086", "loaded mi_banner banner"), heard);
+        assertFalse(trackerEvents("hp_sdk_ad_retry_toload", "mi_banner").isEmpty());
+    }
+
+    @Test
     public void rewardVideoPlaysThroughAndLoadsAgainWhenDismissed() {
         HippoAdSdk.loadRewardVideoAds("mi_reward_video");
+        assertFalse(HippoAdSdk.isLoaded("mi_reward_video"));
         idle();
         assertTrue(HippoAdSdk.isLoaded("mi_reward_video"));
         HippoAdSdk.showRewardVideoAds("mi_reward_video", activity);
