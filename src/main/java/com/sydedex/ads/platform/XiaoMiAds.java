@@ -206,6 +206,9 @@ public class XiaoMiAds extends BaseAds {
             }
         } catch (Exception e) {
             Log.e("hippo_sdk", "Xiaomi loadRewardVideo error:" + e.getMessage(), e.getCause());
+            if (adsListener != null) {
+                adsListener.hippoAdsError(hippoAdsId, "rewardVideo", 10086, e.getMessage());
+            }
         }
 
     }
