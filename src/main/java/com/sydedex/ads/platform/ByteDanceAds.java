@@ -40,8 +40,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -89,10 +87,6 @@ public class ByteDanceAds extends BaseAds {
      */
     private static Map<String, String> sMediaExtraJsons;
     private TTAdNative mTTAdNative;
-    /**
-     * One thread runs every load retry, so failed loads add no new threads.
-     */
-    private static final ScheduledExecutorService sRetryExecutor = Executors.newSingleThreadScheduledExecutor();
 
 
     @Override

@@ -20,8 +20,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -34,11 +32,6 @@ public class KuaishouAds extends BaseAds {
      * old entry.
      */
     private Map<String, IInteractionAd> adsMap = new HashMap<>();
-
-    /**
-     * One thread runs every retry, so failed loads add no new threads.
-     */
-    private static final ScheduledExecutorService sRetryExecutor = Executors.newSingleThreadScheduledExecutor();
 
     @Override
     public void init(Context context, String appId, String appSecret, String appName) {

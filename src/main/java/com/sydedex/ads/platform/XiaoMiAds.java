@@ -29,8 +29,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -49,9 +47,6 @@ public class XiaoMiAds extends BaseAds {
     private static boolean isXiaomiSDKInitFailed = false;
 
     private static IAdsListener sAdsListener;
-
-    // 所有重试共用一个线程
-    private static final ScheduledExecutorService sRetryExecutor = Executors.newSingleThreadScheduledExecutor();
 
     /**
      * 初始化

@@ -9,6 +9,9 @@ import com.sydedex.ads.bean.BannerPosition;
 import com.sydedex.ads.listener.IAdsListener;
 import com.sydedex.ads.style.NativeExpressStyle;
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
 /**
  * 广告平台基类：各平台实现加载与显示，基类持有上下文、广告容器与尺寸
  */
@@ -23,6 +26,7 @@ public abstract class BaseAds {
     protected int nativeWidth; // 原生模板宽
     protected int nativeHeight; // 原生模板高
     protected NativeExpressStyle nativeRadius; // 原生模板样式
+    protected static final ScheduledExecutorService sRetryExecutor = Executors.newSingleThreadScheduledExecutor(); // 各平台的加载重试共用一个线程
 
     public abstract void init(Context context, String appId, String appSecret, String appName);
 
