@@ -1,12 +1,11 @@
 package com.dalvatia.legion;
 
-import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
-import android.view.Window;
 
 import com.game.send.photo;
 import com.gametool.game.Base;
@@ -41,7 +40,6 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity
         vibrator.vibrate(pattern,-1);
     }
     
-    @SuppressLint("ResourceAsColor")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // This call comes before super.onCreate, so it runs before the Unity player is created.
@@ -51,7 +49,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity
         // not yet built.
         instance = this;
         
-        vibrator=(Vibrator) getApplication().getSystemService("vibrator");
+        vibrator=(Vibrator) getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         
         HippoAdSdk.setJsonConfigFromLocal();
         HippoAdSdk.openDebugLog();
@@ -84,8 +82,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity
         NotchAdaptUtil.adapetNotchtool(this, mUnityPlayer, NotchAdaptUtil.ORIENTATION_VERTICAL);
 
         // Android宿主下，启动app时到Unity第一帧渲染结束前，背景默认为黑色，也可修改为白色
-        Window win = getWindow();
-        win.getDecorView().setBackgroundColor(Color.BLACK);
+        getWindow().getDecorView().setBackgroundColor(Color.BLACK);
     }
 
     protected void onPause()
