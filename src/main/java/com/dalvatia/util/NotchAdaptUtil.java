@@ -82,8 +82,7 @@ public class NotchAdaptUtil {
         // early.
         currentOrientation = orientation;
 
-        boolean hasNotch = hasNotchInScreen(activity);
-        if (!hasNotch) {
+        if (!hasNotchInScreen(activity)) {
             Log.e(TAG, "It is not notch screen.");
             return;
         }
@@ -165,7 +164,7 @@ public class NotchAdaptUtil {
      */
     public static boolean hasNotchInScreen(Activity activity) {
         // 9.0 以上判断凹形屏是否存在
-        if (Build.VERSION.SDK_INT >= 28 && activity.getWindow().getDecorView().getRootWindowInsets() != null && activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && activity.getWindow().getDecorView().getRootWindowInsets() != null && activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null) {
             return true;
         }
         String manufactuer = Build.MANUFACTURER;
