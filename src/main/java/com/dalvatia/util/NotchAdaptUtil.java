@@ -440,8 +440,8 @@ public class NotchAdaptUtil {
             }
         }
     }
-    private static  void onDawLayout(Activity activity, UnityPlayer unityPlayer,int paddingLeft ){
-        Log.i(TAG, "NotchAdaptUtil redraw, orientation:" + currentOrientation + ", size:" + paddingLeft);
+    private static  void onDawLayout(Activity activity, UnityPlayer unityPlayer,int padding ){
+        Log.i(TAG, "NotchAdaptUtil redraw, orientation:" + currentOrientation + ", size:" + padding);
         // The player is detached from its current parent before being wrapped. A view can have
         // only one parent, so addView below would fail otherwise.
         ViewGroup p = (ViewGroup)unityPlayer.getParent();
@@ -450,9 +450,9 @@ public class NotchAdaptUtil {
         // Vertical orientation pads the top edge and anything else pads the left edge. For
         // example, an inset of 89 in vertical gives padding (0, 89, 0, 0).
         if (currentOrientation == ORIENTATION_VERTICAL) {
-            mMain .setPadding(0, paddingLeft, 0, 0);
+            mMain .setPadding(0, padding, 0, 0);
         } else {
-            mMain .setPadding(paddingLeft, 0, 0, 0);
+            mMain .setPadding(padding, 0, 0, 0);
         }
         mMain .addView(unityPlayer);
         // Replaces the whole content view, so any other views that were in the old parent are
