@@ -5,6 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sydedex.remoteconfigs.constant.ConstantConfig;
 import com.sydedex.remoteconfigs.server.HPRemoteConfigResponseInfo;
 import com.sydedex.remoteconfigs.server.HPRemoteConfigServer;
 import com.sydedex.remoteconfigs.utils.DataTypeConversionUtil;
@@ -65,7 +66,7 @@ public class HippoRemoteConfigManager {
    * @param appKey  The unique ID of the app.
    */
   public static void init(Context context, String appKey) {
-    Logger.i("hippo_remote_sdk_version_name:1.1.5, hippo_remote_sdk_version_code:5");
+    Logger.i("hippo_remote_sdk_version_name:" + ConstantConfig.HIPPO_SDK_VERSION_NAME + ", hippo_remote_sdk_version_code:" + ConstantConfig.HIPPO_SDK_VERSION_CODE);
     if (appKey != null && context != null) {
       mContext = context;
       mAppKey = appKey;
@@ -107,7 +108,7 @@ public class HippoRemoteConfigManager {
         super.run();
         // 告知analytics metaConfig数据有更新
         Intent localIntent = new Intent();
-        localIntent.setAction("analyticsAction");
+        localIntent.setAction(ConstantConfig.ANALYTICS_ACTION);
         // Each value is cast to Serializable; a null extra is allowed, but a non-serializable map
         // value would throw on this background thread.
         localIntent.putExtra("constants", (Serializable) getAnalyticsConstants());
