@@ -19,8 +19,8 @@ public class AppBasicInformationHelper {
         File file = new File(context.getFilesDir()  + streamPath);
         if(file.exists()){
             try (FileInputStream fileStream = new FileInputStream(file);
-                 ObjectInputStream objectOutputStream = new ObjectInputStream(fileStream)) {
-                appBasicInformation = (AppBasicInformationUtil) objectOutputStream.readObject();
+                 ObjectInputStream inputStream = new ObjectInputStream(fileStream)) {
+                appBasicInformation = (AppBasicInformationUtil) inputStream.readObject();
             }catch (Exception e){
                 Logger.e("AppBasicInformationHelper read failed.  error: " + e.getMessage());
             }
@@ -34,9 +34,9 @@ public class AppBasicInformationHelper {
         File file = new File(context.getFilesDir()  + streamPath);
 
         try (FileOutputStream fileStream = new FileOutputStream(file);
-             ObjectOutputStream newObjectOutputStream =
+             ObjectOutputStream outputStream =
                     new ObjectOutputStream(fileStream)) {
-            newObjectOutputStream.writeObject(object);
+            outputStream.writeObject(object);
         } catch (IOException e) {
             Logger.e( "AppBasicInformationHelper write failed.  error: " + e.getMessage());
         }

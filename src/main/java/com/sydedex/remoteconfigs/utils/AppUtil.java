@@ -81,10 +81,10 @@ public class AppUtil {   //app基本属性帮助类
             AppBasicInformationUtil appBasicInformationUtil = AppBasicInformationHelper.read(context);
 
             if(appBasicInformationUtil == null){
-                 AppBasicInformationUtil b  = new AppBasicInformationUtil();
-                b.setAppFirstInstallVersion(getAppVersion(context));
-                b.setAppFirstInstallTime(getAppInstallTime(context));
-                AppBasicInformationHelper.write(context,b);
+                 AppBasicInformationUtil newInformation  = new AppBasicInformationUtil();
+                newInformation.setAppFirstInstallVersion(getAppVersion(context));
+                newInformation.setAppFirstInstallTime(getAppInstallTime(context));
+                AppBasicInformationHelper.write(context,newInformation);
                 time = getAppInstallTime(context);
             }else {
                 time = appBasicInformationUtil.getAppFirstInstallTime();
@@ -99,11 +99,11 @@ public class AppUtil {   //app基本属性帮助类
         AppBasicInformationUtil  appBasicInformationUtil = AppBasicInformationHelper.read(context);
         String version;
         if(appBasicInformationUtil == null){
-            AppBasicInformationUtil  bInformationUtil = new AppBasicInformationUtil();
-            bInformationUtil.setAppFirstInstallVersion(getAppVersion(context));
-            bInformationUtil.setAppFirstInstallTime(getAppInstallTime(context));
+            AppBasicInformationUtil  newInformation = new AppBasicInformationUtil();
+            newInformation.setAppFirstInstallVersion(getAppVersion(context));
+            newInformation.setAppFirstInstallTime(getAppInstallTime(context));
 
-            AppBasicInformationHelper.write(context,bInformationUtil);
+            AppBasicInformationHelper.write(context,newInformation);
 
             version = getAppVersion(context);
 
