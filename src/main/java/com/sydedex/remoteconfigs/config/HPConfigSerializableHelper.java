@@ -32,8 +32,7 @@ public class HPConfigSerializableHelper {
            ObjectInputStream inputStream = new ObjectInputStream(fileStream)) {
         // The cast only succeeds for a stored HPRemoteConfig; any other object, a truncated file
         // or a changed class ends in the catch and yields null.
-        HPRemoteConfig retrObject = (HPRemoteConfig) inputStream.readObject();
-        return retrObject;
+        return (HPRemoteConfig) inputStream.readObject();
       } catch(Exception e) {
         Logger.e("HPConfigSerializableHelper read failed.  error: " + e.getMessage());
         return null;

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class HPRemoteConfigRequest {
 
-    public static Map<String ,Object> hpRequset(Context context,String mAppKey){
+    public static Map<String ,Object> hpRequset(Context context,String appKey){
 
         Map<String,Object > map = new HashMap<>();
         map.put("app_pkg_name", AppUtil.getAppPackName(context));
@@ -23,7 +23,7 @@ public class HPRemoteConfigRequest {
         map.put("timestamp",AppUtil.getAppCurrentTimeStamp());
         map.put("nonce",HPServerSignUtil.getNonce());
 
-        String sign = HPServerSignUtil.generateSign(context,mAppKey, String.valueOf(map.get("nonce")));
+        String sign = HPServerSignUtil.generateSign(context,appKey, String.valueOf(map.get("nonce")));
         map.put("sign",sign);
 
         return map;

@@ -11,11 +11,9 @@ import org.json.JSONObject;
 
 public class HPRemoteConfigServer {
 
-    public void  fetchConfig(Context context, String mUrl, String mAppKey, final ServerCallback callback) {
+    public void  fetchConfig(Context context, String url, String appKey, final ServerCallback callback) {
 
-        String url = mUrl;
-
-        Map<String,Object>  map = HPRemoteConfigRequest.hpRequset(context, mAppKey);
+        Map<String,Object>  map = HPRemoteConfigRequest.hpRequset(context, appKey);
 
         OkHttpClientUtil.getInstance().postFormRequest(url,map, new OkHttpClientUtil.ResultCallback() {
 

@@ -27,13 +27,11 @@ public class HPServerSignUtil {
         String resultString;
 
         Map<String,Object > map = new LinkedHashMap<String, Object>();
-        List<Map.Entry<String,Object>> arrayList  = new ArrayList<>();
 
         map.put("app_key",app_key);
         map.put("timestamp",AppUtil.getAppCurrentTimeStamp());
         map.put("nonce",nonce);
 
-        arrayList.addAll(map.entrySet());
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("app_key" + "=")
                 .append(map.get("app_key"))
@@ -46,7 +44,6 @@ public class HPServerSignUtil {
         String sourceStr  =  stringBuffer.toString();
         resultString = MD5Utils.hexDigest(sourceStr).toUpperCase();
 
-        arrayList.clear();
         map.clear();
 
         return resultString;
