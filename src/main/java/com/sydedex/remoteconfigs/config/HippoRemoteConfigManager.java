@@ -274,7 +274,7 @@ public class HippoRemoteConfigManager {
       }
 
       @Override
-      public void onFailResopnseConfig(long code, String message) {
+      public void onFailResponseConfig(long code, String message) {
         Logger.e("HPRemoteConfigServer fetchConfig failed.   message: " + message);
       }
     });

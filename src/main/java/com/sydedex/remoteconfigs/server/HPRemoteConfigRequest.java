@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class HPRemoteConfigRequest {
 
-    public static Map<String ,Object> hpRequset(Context context,String appKey){
+    public static Map<String ,Object> hpRequest(Context context,String appKey){
 
         Map<String,Object > map = new HashMap<>();
         map.put("app_pkg_name", AppUtil.getAppPackName(context));

@@ -13,7 +13,7 @@ public class HPRemoteConfigServer {
 
     public void  fetchConfig(Context context, String url, String appKey, final ServerCallback callback) {
 
-        Map<String,Object>  map = HPRemoteConfigRequest.hpRequset(context, appKey);
+        Map<String,Object>  map = HPRemoteConfigRequest.hpRequest(context, appKey);
 
         OkHttpClientUtil.getInstance().postFormRequest(url,map, new OkHttpClientUtil.ResultCallback() {
 
@@ -39,7 +39,7 @@ public class HPRemoteConfigServer {
                        if(object.getLong("code") == 0L){
                            callback.onSuccessResponseConfig(object.getLong("code"),info);
                        }else {
-                           callback.onFailResopnseConfig(object.getLong("code"),response);
+                           callback.onFailResponseConfig(object.getLong("code"),response);
                        }
                    }
 
@@ -54,7 +54,7 @@ public class HPRemoteConfigServer {
 
     public interface ServerCallback {                 //远程配置拉取回调
         void onSuccessResponseConfig(long code, HPRemoteConfigResponseInfo info);
-        void onFailResopnseConfig(long code,String message);
+        void onFailResponseConfig(long code,String message);
     }
 
 }

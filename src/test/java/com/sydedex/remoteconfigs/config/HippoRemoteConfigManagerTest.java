@@ -123,7 +123,7 @@ public class HippoRemoteConfigManagerTest {
     String url = System.getProperty("hippo.remoteconfig.url");
     BlockingQueue<String> answers = new ArrayBlockingQueue<>(2);
 
-    Map<String, Object> request = HPRemoteConfigRequest.hpRequset(context, "demo-app-key");
+    Map<String, Object> request = HPRemoteConfigRequest.hpRequest(context, "demo-app-key");
     OkHttpClientUtil.getInstance().postFormRequest(url, request, answers::add);
     assertEquals(0, new JSONObject(answers.poll(10, TimeUnit.SECONDS)).getLong("code"));
 
