@@ -64,7 +64,7 @@ public class HippoAdSdk {
     private static List<GameInfo> sGames;
 
     private static IAdsListener sAdsListener;// 初始化第三方平台Ads时需要传递
-    private static Map<String, BaseAds> sAdPlatformIntances;
+    private static Map<String, BaseAds> sAdPlatformInstances;
 
     private static DouYinShare sDouYinShare;
 
@@ -182,8 +182,8 @@ public class HippoAdSdk {
 
         // The map is created once and reused, so running init again adds to or overwrites existing
         // entries instead of clearing them.
-        if (sAdPlatformIntances == null) {
-            sAdPlatformIntances = new ConcurrentHashMap<>();
+        if (sAdPlatformInstances == null) {
+            sAdPlatformInstances = new ConcurrentHashMap<>();
         }
 
         for (int i = 0; i < sAdPlatforms.size(); i++) {
@@ -196,7 +196,7 @@ public class HippoAdSdk {
                 ByteDanceAds byteDance = new ByteDanceAds();
                 // The key is the same string that ad unit entries carry as their platform type. A
                 // second enabled entry of the same type replaces the first instance.
-                sAdPlatformIntances.put("bytedance", byteDance);
+                sAdPlatformInstances.put("bytedance", byteDance);
                 byteDance.init(context, platformInfo.getAppId(), platformInfo.getSecret(), platformInfo.getAppName());
 
                 Map<String, String> params = new HashMap<>();
@@ -207,7 +207,7 @@ public class HippoAdSdk {
                 HippoReport.sendCustomEvent(context, "hp_sdk_ad_platform_init", params);
             } else if ("xiaomi".equals(platformInfo.getPlatformType())) {
                 XiaoMiAds xiaomi = new XiaoMiAds();
-                sAdPlatformIntances.put("xiaomi", xiaomi);
+                sAdPlatformInstances.put("xiaomi", xiaomi);
                 xiaomi.init(context, platformInfo.getAppId(), platformInfo.getSecret(), platformInfo.getAppName());
 
                 Map<String, String> params = new HashMap<>();
@@ -216,7 +216,7 @@ public class HippoAdSdk {
                 HippoReport.sendCustomEvent(context, "hp_sdk_ad_platform_init", params);
             } else if ("kuaishou".equals(platformInfo.getPlatformType())) {
                 KuaishouAds ks = new KuaishouAds();
-                sAdPlatformIntances.put("kuaishou", ks);
+                sAdPlatformInstances.put("kuaishou", ks);
                 ks.init(context, platformInfo.getAppId(), platformInfo.getSecret(), platformInfo.getAppName());
 
                 Map<String, String> params = new HashMap<>();
@@ -387,8 +387,8 @@ public class HippoAdSdk {
                         AdsInfo.AdBean adBean = adUnits.get(j);
                         // Units whose platform type has no instance, such as a platform that is
                         // disabled or unknown, are skipped and do not count as loaded.
-                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                            isLoaded = sAdPlatformIntances.get(adBean.getPlatformType()).isLoaded(adBean.getPlatformAdUnitId());
+                        if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                            isLoaded = sAdPlatformInstances.get(adBean.getPlatformType()).isLoaded(adBean.getPlatformAdUnitId());
                             if (isLoaded) {
                                 sendIsLoadResult(AdsId, "true");
                                 Logger.v("HippoAdSdk isLoaded: " + isLoaded);
@@ -440,8 +440,8 @@ public class HippoAdSdk {
                     for (int j = 0; j < adUnits.size(); j++) {
                         AdsInfo.AdBean adBean = adUnits.get(j);
                         if (adBean.isEnable()) {
-                            if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                                sAdPlatformIntances.get(adBean.getPlatformType()).loadAndShowSplashAd(AdsId, adBean.getPlatformAdUnitId(), adBean.getTimeout(), sAdsListener);
+                            if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                                sAdPlatformInstances.get(adBean.getPlatformType()).loadAndShowSplashAd(AdsId, adBean.getPlatformAdUnitId(), adBean.getTimeout(), sAdsListener);
                                 return;
                             }
                         }
@@ -472,14 +472,14 @@ public class HippoAdSdk {
                                 ((Activity) sContext).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
+                                        if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
                                             PhoneScreenSizeUtil screenSizeUtil = new PhoneScreenSizeUtil();
 
                                             // 640 is used as the width below API 23, where
                                             // screenSize is not called. From 23 up the measured
                                             // screen width replaces it.
                                             int width = 640;
-                                            if (Build.VERSION.SDK_INT >= 23) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                 screenSizeUtil.screenSize(sContext);
                                                 // 生成width
                                                 width = screenSizeUtil.getWidth();
@@ -536,8 +536,8 @@ public class HippoAdSdk {
                                 ((Activity) sContext).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                                            sAdPlatformIntances.get(adBean.getPlatformType()).loadBanner(AdsId, adBean.getPlatformAdUnitId(), width, height, sAdsListener);
+                                        if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                                            sAdPlatformInstances.get(adBean.getPlatformType()).loadBanner(AdsId, adBean.getPlatformAdUnitId(), width, height, sAdsListener);
                                         }
                                     }
                                 });
@@ -576,8 +576,8 @@ public class HippoAdSdk {
                                 ((Activity) sContext).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                                            sAdPlatformIntances.get(adBean.getPlatformType()).loadNativeExpressAd(AdsId, adBean.getPlatformAdUnitId(), width, height, style, sAdsListener);
+                                        if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                                            sAdPlatformInstances.get(adBean.getPlatformType()).loadNativeExpressAd(AdsId, adBean.getPlatformAdUnitId(), width, height, style, sAdsListener);
                                         }
                                     }
                                 });
@@ -612,8 +612,8 @@ public class HippoAdSdk {
                                 ((Activity) sContext).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                                            sAdPlatformIntances.get(adBean.getPlatformType()).setNativeExpressPosition(AdsId, xPercent, yPercent, sAdsListener);
+                                        if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                                            sAdPlatformInstances.get(adBean.getPlatformType()).setNativeExpressPosition(AdsId, xPercent, yPercent, sAdsListener);
                                         }
                                     }
                                 });
@@ -648,8 +648,8 @@ public class HippoAdSdk {
                     for (int j = 0; j < adUnits.size(); j++) {
                         AdsInfo.AdBean adBean = adUnits.get(j);
                         if (adBean.isEnable()) {
-                            if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                                sAdPlatformIntances.get(adBean.getPlatformType()).loadInterstitial(AdsId, adBean.getPlatformAdUnitId(), sAdsListener);
+                            if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                                sAdPlatformInstances.get(adBean.getPlatformType()).loadInterstitial(AdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                             }
                         }
                     }
@@ -680,8 +680,8 @@ public class HippoAdSdk {
                     for (int j = 0; j < adUnits.size(); j++) {
                         AdsInfo.AdBean adBean = adUnits.get(j);
                         if (adBean.isEnable()) {
-                            if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                                sAdPlatformIntances.get(adBean.getPlatformType()).loadFullScreenVideo(AdsId, adBean.getPlatformAdUnitId(), sAdsListener);
+                            if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                                sAdPlatformInstances.get(adBean.getPlatformType()).loadFullScreenVideo(AdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                             }
                         }
                     }
@@ -712,8 +712,8 @@ public class HippoAdSdk {
                     for (int j = 0; j < adUnits.size(); j++) {
                         AdsInfo.AdBean adBean = adUnits.get(j);
                         if (adBean.isEnable()) {
-                            if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                                sAdPlatformIntances.get(adBean.getPlatformType()).loadRewardVideo(AdsId, adBean.getPlatformAdUnitId(), sAdsListener);
+                            if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                                sAdPlatformInstances.get(adBean.getPlatformType()).loadRewardVideo(AdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                             }
                         }
                     }
@@ -745,11 +745,11 @@ public class HippoAdSdk {
                     for (int j = 0; j < adUnits.size(); j++) {
                         AdsInfo.AdBean adBean = adUnits.get(j);
                         if (adBean.isEnable()) {
-                            if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
+                            if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
                                 // This must be recorded before the show call. hideNativeExpressAd
                                 // relies on it, and a later show overwrites it.
                                 sShownNativeExpressPlatform = adBean.getPlatformType();
-                                sAdPlatformIntances.get(adBean.getPlatformType()).showNativeExpressAd(activity, AdsId, adBean.getPlatformAdUnitId(), sAdsListener);
+                                sAdPlatformInstances.get(adBean.getPlatformType()).showNativeExpressAd(activity, AdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                                 return;
                             }
                         }
@@ -782,9 +782,9 @@ public class HippoAdSdk {
                     for (int j = 0; j < adUnits.size(); j++) {
                         AdsInfo.AdBean adBean = adUnits.get(j);
                         if (adBean.isEnable()) {
-                            if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
+                            if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
                                 sShownBannerPlatform = adBean.getPlatformType();
-                                sAdPlatformIntances.get(adBean.getPlatformType()).showBanner(activity, AdsId, adBean.getPlatformAdUnitId(), bannerPosition, sAdsListener);
+                                sAdPlatformInstances.get(adBean.getPlatformType()).showBanner(activity, AdsId, adBean.getPlatformAdUnitId(), bannerPosition, sAdsListener);
                                 return;
                             }
                         }
@@ -815,8 +815,8 @@ public class HippoAdSdk {
                     List<AdsInfo.AdBean> adUnits = adsInfo.getAdUnits();
                     for (int j = 0; j < adUnits.size(); j++) {
                         AdsInfo.AdBean adBean = adUnits.get(j);
-                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null && sAdPlatformIntances.get(adBean.getPlatformType()).isLoaded(adBean.getPlatformAdUnitId())) {
-                            sAdPlatformIntances.get(adBean.getPlatformType()).showInterstitial(activity, AdsId, adBean.getPlatformAdUnitId(), sAdsListener);
+                        if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null && sAdPlatformInstances.get(adBean.getPlatformType()).isLoaded(adBean.getPlatformAdUnitId())) {
+                            sAdPlatformInstances.get(adBean.getPlatformType()).showInterstitial(activity, AdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                             return;
                         }
                     }
@@ -847,9 +847,9 @@ public class HippoAdSdk {
                     List<AdsInfo.AdBean> adUnits = adsInfo.getAdUnits();
                     for (int j = 0; j < adUnits.size(); j++) {
                         AdsInfo.AdBean adBean = adUnits.get(j);
-                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                            if (sAdPlatformIntances.get(adBean.getPlatformType()).isLoaded(adBean.getPlatformAdUnitId())) {
-                                sAdPlatformIntances.get(adBean.getPlatformType()).showFullScreenVideo(activity, AdsId, adBean.getPlatformAdUnitId(), sAdsListener);
+                        if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                            if (sAdPlatformInstances.get(adBean.getPlatformType()).isLoaded(adBean.getPlatformAdUnitId())) {
+                                sAdPlatformInstances.get(adBean.getPlatformType()).showFullScreenVideo(activity, AdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                                 return;
                             }
                         }
@@ -880,10 +880,10 @@ public class HippoAdSdk {
                     List<AdsInfo.AdBean> adUnits = adsInfo.getAdUnits();
                     for (int j = 0; j < adUnits.size(); j++) {
                         AdsInfo.AdBean adBean = adUnits.get(j);
-                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                            if (sAdPlatformIntances.get(adBean.getPlatformType()).isLoaded(adBean.getPlatformAdUnitId())) {
+                        if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                            if (sAdPlatformInstances.get(adBean.getPlatformType()).isLoaded(adBean.getPlatformAdUnitId())) {
                                 Logger.d("HippoAdSdk showRewardVideoAds");
-                                sAdPlatformIntances.get(adBean.getPlatformType()).showRewardVideo(activity, AdsId, adBean.getPlatformAdUnitId(), sAdsListener);
+                                sAdPlatformInstances.get(adBean.getPlatformType()).showRewardVideo(activity, AdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                                 return;
                             }
                         }
@@ -898,9 +898,9 @@ public class HippoAdSdk {
      * 隐藏banner广告
      */
     public static void hideBanner() {
-        if (sAdPlatformIntances != null &&
-                sShownBannerPlatform != null && sAdPlatformIntances.get(sShownBannerPlatform) != null) {
-            sAdPlatformIntances.get(sShownBannerPlatform).hideBanner();
+        if (sAdPlatformInstances != null &&
+                sShownBannerPlatform != null && sAdPlatformInstances.get(sShownBannerPlatform) != null) {
+            sAdPlatformInstances.get(sShownBannerPlatform).hideBanner();
         }
     }
 
@@ -908,9 +908,9 @@ public class HippoAdSdk {
      * 隐藏模板广告广告
      */
     public static void hideNativeExpressAd() {
-        if (sAdPlatformIntances != null &&
-                sShownNativeExpressPlatform != null && sAdPlatformIntances.get(sShownNativeExpressPlatform) != null) {
-            sAdPlatformIntances.get(sShownNativeExpressPlatform).hideNativeExpressAd();
+        if (sAdPlatformInstances != null &&
+                sShownNativeExpressPlatform != null && sAdPlatformInstances.get(sShownNativeExpressPlatform) != null) {
+            sAdPlatformInstances.get(sShownNativeExpressPlatform).hideNativeExpressAd();
         }
     }
 
@@ -956,9 +956,9 @@ public class HippoAdSdk {
     /**
      * 发起分享
      */
-    public static void share(final Activity activity, SharePlatform sharePlarform, ShareType shareType, ShareContentInfo shareContentInfo, HPShareHandler shareHandler) {
+    public static void share(final Activity activity, SharePlatform sharePlatform, ShareType shareType, ShareContentInfo shareContentInfo, HPShareHandler shareHandler) {
         try {
-            if (SharePlatform.DOUYIN.equals(sharePlarform)) {
+            if (SharePlatform.DOUYIN.equals(sharePlatform)) {
                 if (sDouYinShare == null) {
                     sDouYinShare = new DouYinShare();
                 }
@@ -976,9 +976,9 @@ public class HippoAdSdk {
     /**
      * 检查分享平台是否可用
      */
-    public static boolean isSupported(Context context, SharePlatform sharePlarform) {
+    public static boolean isSupported(Context context, SharePlatform sharePlatform) {
         boolean isSupported = false;
-        if (SharePlatform.DOUYIN.equals(sharePlarform)) {
+        if (SharePlatform.DOUYIN.equals(sharePlatform)) {
             OpenApiClient douyinApi = a_2.a(context);
             if (douyinApi.isSupported()) {
                 isSupported = douyinApi.isClientInstalled();
@@ -995,10 +995,10 @@ public class HippoAdSdk {
 
         Everyplay.initEveryplay(new IEveryplayListener() {
             @Override
-            public void onEveryplayReadyForRecording(int i) {
-                Logger.d("initRecorder: onEveryplayReadyForRecording resultCode:" + i);
+            public void onEveryplayReadyForRecording(int resultCode) {
+                Logger.d("initRecorder: onEveryplayReadyForRecording resultCode:" + resultCode);
                 if (listener != null) {
-                    listener.onEveryplayReadyForRecording(i);
+                    listener.onEveryplayReadyForRecording(resultCode);
                 }
             }
 
@@ -1019,10 +1019,10 @@ public class HippoAdSdk {
             }
 
             @Override
-            public void onEveryplayThumbnailReadyAtTextureId(int i, int i1) {
-                Logger.d("initRecorder: onEveryplayThumbnailReadyAtTextureId i=" + i + ", i1=" + i1);
+            public void onEveryplayThumbnailReadyAtTextureId(int textureId, int portraitMode) {
+                Logger.d("initRecorder: onEveryplayThumbnailReadyAtTextureId i=" + textureId + ", i1=" + portraitMode);
                 if (listener != null) {
-                    listener.onEveryplayThumbnailReadyAtTextureId(i, i1);
+                    listener.onEveryplayThumbnailReadyAtTextureId(textureId, portraitMode);
                 }
             }
 
@@ -1043,10 +1043,10 @@ public class HippoAdSdk {
             }
 
             @Override
-            public void onFileReady(String s) {
-                Logger.d("initRecorder: onFileReady filePath:" + s);
+            public void onFileReady(String filePath) {
+                Logger.d("initRecorder: onFileReady filePath:" + filePath);
                 if (listener != null) {
-                    listener.onFileReady(s);
+                    listener.onFileReady(filePath);
                 }
             }
         }, activity);
