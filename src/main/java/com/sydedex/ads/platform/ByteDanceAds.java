@@ -71,7 +71,7 @@ public class ByteDanceAds extends BaseAds {
      */
     private static Map<String, TTNativeExpressAd> sLoadedTTBannerAd;
     private static Map<String, TTNativeExpressAd> sLoadedTTNativeExpressAd;
-    private static Map<String, View> sLoadedNatvieExpressAdView;
+    private static Map<String, View> sLoadedNativeExpressAdView;
 
     private static Map<String, TTFullScreenVideoAd> sLoadedTTFullScreenVideoAd;
     private static Map<String, TTRewardVideoAd> sLoadedTTRewardVideoAd;
@@ -1175,10 +1175,10 @@ public class ByteDanceAds extends BaseAds {
                 if (sLoadedTTNativeExpressAd!= null && ttNativeExpressAd != null){
                     sLoadedTTNativeExpressAd.put(placementId, ttNativeExpressAd);
                 }
-                if (sLoadedNatvieExpressAdView == null) {
-                    sLoadedNatvieExpressAdView = new ConcurrentHashMap<>();
+                if (sLoadedNativeExpressAdView == null) {
+                    sLoadedNativeExpressAdView = new ConcurrentHashMap<>();
                 }
-                sLoadedNatvieExpressAdView.put(placementId, view);
+                sLoadedNativeExpressAdView.put(placementId, view);
 
                 if (listener != null) {
                     listener.hippoAdsLoaded(hippoAdsId, "nativeExpressAd");
@@ -1196,15 +1196,15 @@ public class ByteDanceAds extends BaseAds {
             nativeExpressListener = listener;
         }
 
-        if (sLoadedNatvieExpressAdView == null) {
+        if (sLoadedNativeExpressAdView == null) {
             Logger.e("showNativeExpressAd failed. Please load nativeExpressAds first.");
             return;
         }
 
         // Requires both a stored ad and its rendered view for this id. mExpressView must exist,
         // which setNativeExpressPosition ensures.
-        if (placementId == null || mExpressView == null || sLoadedTTNativeExpressAd == null || sLoadedNatvieExpressAdView.get(placementId) == null || !sLoadedTTNativeExpressAd.containsKey(placementId)) {
-            Logger.w("Bytedance showNativeExpressAd mExpressView is null?" + (mExpressView == null) + ", sLoadedTTNativeExpressAd is null?" + (sLoadedTTNativeExpressAd == null) + ", mNativeExpressView is null?" + (sLoadedNatvieExpressAdView.get(placementId) == null));
+        if (placementId == null || mExpressView == null || sLoadedTTNativeExpressAd == null || sLoadedNativeExpressAdView.get(placementId) == null || !sLoadedTTNativeExpressAd.containsKey(placementId)) {
+            Logger.w("Bytedance showNativeExpressAd mExpressView is null?" + (mExpressView == null) + ", sLoadedTTNativeExpressAd is null?" + (sLoadedTTNativeExpressAd == null) + ", mNativeExpressView is null?" + (sLoadedNativeExpressAdView.get(placementId) == null));
             return;
         }
 
@@ -1212,7 +1212,7 @@ public class ByteDanceAds extends BaseAds {
 
         //清空已有的广告
         mExpressView.removeAllViews();
-        mExpressView.addView(sLoadedNatvieExpressAdView.get(placementId));
+        mExpressView.addView(sLoadedNativeExpressAdView.get(placementId));
         mExpressView.setVisibility(View.VISIBLE);
 
         // The last shown id is remembered so hideNativeExpressAd knows what to reload.
@@ -1223,7 +1223,7 @@ public class ByteDanceAds extends BaseAds {
         // The ad entry and its rendered view are consumed. Other ids keep theirs.
         if (placementId != null) {
             sLoadedTTNativeExpressAd.remove(placementId);
-            sLoadedNatvieExpressAdView.remove(placementId);
+            sLoadedNativeExpressAdView.remove(placementId);
         }
 
         Logger.d("Bytedance showNativeExpressAd success");
@@ -1235,8 +1235,7 @@ public class ByteDanceAds extends BaseAds {
 
         Logger.d("setNativeExpressPosition mExpressView: " + mExpressView + " , mExpressViewGroup: " + mExpressViewGroup);
 
-        boolean b = sContext == null;
-        Logger.d("BaseAds set nativeExpressPosition sContext is null:" + b);
+        Logger.d("BaseAds set nativeExpressPosition sContext is null:" + (sContext == null));
         Context context = sContext;
         if (!(context instanceof Activity)) {
             Logger.e("BaseAds set nativeExpressPosition failed: Context is not Activity");
@@ -1248,8 +1247,7 @@ public class ByteDanceAds extends BaseAds {
             mExpressViewGroup = (ViewGroup) activity.getWindow().getDecorView();
         }
         if (mExpressView == null) {
-            // The view class named A is used as it stands here.
-            mExpressView = new android.support.v7.widget.A(activity);
+            mExpressView = new A(activity);
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.BOTTOM;
@@ -1300,9 +1298,8 @@ public class ByteDanceAds extends BaseAds {
         }
 
         Logger.d("Bytedance nativeExpressAds without fills. sLoadedTTNativeExpressAd: " + sLoadedTTNativeExpressAd);
-        // nativeRadius is passed in the style position. The reload uses the base-class sizes from
-        // the last load.
-        loadNativeExpressAd(nativeExpressHippoAdsId, nativeExpressPlacementId, nativeWidth, nativeHeight, nativeRadius, nativeExpressListener);
+        // The reload uses the base-class sizes and style from the last load.
+        loadNativeExpressAd(nativeExpressHippoAdsId, nativeExpressPlacementId, nativeWidth, nativeHeight, nativeStyle, nativeExpressListener);
 
         Logger.d("Bytedance hideNativeExpress. ");
         Logger.d("Bytedance hideNativeExpress success");

@@ -25,7 +25,7 @@ public abstract class BaseAds {
     protected int mHeight; // banner高
     protected int nativeWidth; // 原生模板宽
     protected int nativeHeight; // 原生模板高
-    protected NativeExpressStyle nativeRadius; // 原生模板样式
+    protected NativeExpressStyle nativeStyle; // 原生模板样式
     protected static final ScheduledExecutorService sRetryExecutor = Executors.newSingleThreadScheduledExecutor(); // 各平台的加载重试共用一个线程
 
     public abstract void init(Context context, String appId, String appSecret, String appName);
@@ -74,7 +74,7 @@ public abstract class BaseAds {
     public void loadNativeExpressAd(String hippoAdsId, String placementId, int width, int height, NativeExpressStyle style, IAdsListener listener) {
         nativeWidth = width;
         nativeHeight = height;
-        nativeRadius = style;
+        nativeStyle = style;
     }
 
     public abstract void setNativeExpressPosition(String hippoAdsId, int left, int top, IAdsListener listener);
