@@ -37,9 +37,9 @@ import java.util.concurrent.TimeUnit;
 public class XiaoMiAds extends BaseAds {
 
     private LinearLayout mLinearLayout;
-    private IAdWorker mBannerView;
+    private IAdWorker mBannerAdWorker;
 
-    private static Map<String, IAdWorker> sLoadedTTBannerAd;
+    private static Map<String, IAdWorker> sLoadedBannerAd;
 
     private static Map<String, IRewardVideoAdWorker> sRewardVideoAdWorker;
 
@@ -127,9 +127,9 @@ public class XiaoMiAds extends BaseAds {
             if (sdkReady) {
                 Logger.d("Xiaomi loadBanner. ");
                 mLinearLayout = new LinearLayout(sContext);
-                mBannerView = AdWorkerFactory.getAdWorker(sContext, mLinearLayout, new MimoSdkBannerListener(hippoAdsId, placementId), AdType.AD_BANNER);
+                mBannerAdWorker = AdWorkerFactory.getAdWorker(sContext, mLinearLayout, new MimoSdkBannerListener(hippoAdsId, placementId), AdType.AD_BANNER);
                 mRootView.setVisibility(View.INVISIBLE);
-                mBannerView.loadAndShow(placementId);
+                mBannerAdWorker.loadAndShow(placementId);
             } else {
                 Logger.d("Xiaomi loadBanner sdk is ready: false");
                 // sdk未就绪，隔一段时间再取
@@ -255,7 +255,7 @@ public class XiaoMiAds extends BaseAds {
             return;
         }
         mRootView.removeAllViews();
-        if (null == mBannerView || null == mLinearLayout) {
+        if (null == mBannerAdWorker || null == mLinearLayout) {
             return;
         }
         Logger.d("Xiaomi showBanner. ");
@@ -294,7 +294,7 @@ public class XiaoMiAds extends BaseAds {
         if (sRewardVideoAdWorker != null && sRewardVideoAdWorker.containsKey(placementId)) {
             return true;
         }
-        if (sLoadedTTBannerAd != null && sLoadedTTBannerAd.containsKey(placementId)) {
+        if (sLoadedBannerAd != null && sLoadedBannerAd.containsKey(placementId)) {
             return true;
         }
         return false;
@@ -345,13 +345,13 @@ public class XiaoMiAds extends BaseAds {
     /**
      * 设置原生广告位置
      *
-     * @param placementId
-     * @param widthDp
-     * @param heightDp
+     * @param hippoAdsId
+     * @param left
+     * @param top
      * @param adsListener
      */
     @Override
-    public void setNativeExpressPosition(String placementId, int widthDp, int heightDp, IAdsListener adsListener) {
+    public void setNativeExpressPosition(String hippoAdsId, int left, int top, IAdsListener adsListener) {
 
     }
 
@@ -562,12 +562,12 @@ public class XiaoMiAds extends BaseAds {
             map.put("status", "success");
             map.put("hippoAdId", mHippoAdId);
             HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", map);
-            if (sLoadedTTBannerAd == null) {
-                sLoadedTTBannerAd = new ConcurrentHashMap<>();
+            if (sLoadedBannerAd == null) {
+                sLoadedBannerAd = new ConcurrentHashMap<>();
             }
-            if (sLoadedTTBannerAd != null) {
-                if (mBannerView != null) {
-                    sLoadedTTBannerAd.put(mPlacementId, mBannerView);
+            if (sLoadedBannerAd != null) {
+                if (mBannerAdWorker != null) {
+                    sLoadedBannerAd.put(mPlacementId, mBannerAdWorker);
                 }
             }
             if (sAdsListener != null) {
@@ -591,8 +591,8 @@ public class XiaoMiAds extends BaseAds {
             map.put("hippoAdId", mHippoAdId);
             map.put("message", "errCode:" + 10086 + ", message:" + message);
             HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", map);
-            if (sLoadedTTBannerAd != null && sLoadedTTBannerAd.containsKey(mPlacementId)) {
-                sLoadedTTBannerAd.remove(mPlacementId);
+            if (sLoadedBannerAd != null && sLoadedBannerAd.containsKey(mPlacementId)) {
+                sLoadedBannerAd.remove(mPlacementId);
             }
             mRootView.removeAllViews();
             if (sAdsListener != null) {
