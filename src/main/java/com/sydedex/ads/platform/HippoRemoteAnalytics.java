@@ -19,11 +19,11 @@ public class HippoRemoteAnalytics extends BaseAnalytics {
      */
     private static boolean initSuccess;
 
-    HippoAnalytics hippoConfigAnalytics = HippoAnalytics.getInstance();
+    HippoAnalytics hippoAnalytics = HippoAnalytics.getInstance();
 
     @Override
     public void init(Context context, String appId, String appSecret, String channel) {
-        hippoConfigAnalytics.init(context, appId, appSecret, channel);
+        hippoAnalytics.init(context, appId, appSecret, channel);
         initSuccess = true;
         Logger.i("HippoRemoteAnalytics init success: appId=" + appId + ", channel=" + channel);
     }
@@ -56,11 +56,11 @@ public class HippoRemoteAnalytics extends BaseAnalytics {
             if (map == null || map.size() < 1) {
                 //不带参数的事件
                 Logger.d("HippoRemoteAnalytics sendCustomEvent no param event：" + eventID);
-                hippoConfigAnalytics.sendEvent(eventID);
+                hippoAnalytics.sendEvent(eventID);
             } else {
                 //带参数的事件
                 Logger.d("HippoRemoteAnalytics sendCustomEvent event：" + eventID);
-                hippoConfigAnalytics.sendEvent(eventID, map);
+                hippoAnalytics.sendEvent(eventID, map);
             }
         } else {
             // Events sent before init are dropped, not queued.

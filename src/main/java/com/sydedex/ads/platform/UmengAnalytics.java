@@ -25,9 +25,9 @@ public class UmengAnalytics extends BaseAnalytics {
         String[] result = new String[2];
         if (context != null) {
             try {
-                String device_id = DeviceConfig.getDeviceIdForGeneral(context);
+                String deviceId = DeviceConfig.getDeviceIdForGeneral(context);
                 String mac = DeviceConfig.getMac(context);
-                result[0] = device_id;
+                result[0] = deviceId;
                 result[1] = mac;
             } catch (Exception e) {
 
