@@ -65,12 +65,12 @@ public class AdsModel {
                     }
                     String platformType = obj.optString("platformType");
                     String platformAdUnitId = obj.optString("platformAdUnitId");
-                    boolean eb = obj.optBoolean("enable");
+                    boolean unitEnable = obj.optBoolean("enable");
                     int height = obj.optInt("height");
                     int timeout = obj.optInt("timeout");
                     adBean.setHeight(height);
                     adBean.setTimeout(timeout);
-                    adBean.setEnable(eb);
+                    adBean.setEnable(unitEnable);
                     adBean.setPlatformAdUnitId(platformAdUnitId);
                     adBean.setPlatformType(platformType);
                     adBeans.add(adBean);

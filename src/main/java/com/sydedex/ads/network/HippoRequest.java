@@ -21,8 +21,7 @@ public class HippoRequest {
      * client's callback thread, never on the caller's.
      */
     public static void sendPostRequest(String url, Map<String, Object> map, final IRequestListener listener) {
-        JSONObject jsonObject = new JSONObject(map);
-        String json = jsonObject.toString();
+        String json = new JSONObject(map).toString();
 
         // A fresh client is built per request, with two five-second timeouts set on the builder
         // before it is rebuilt.
@@ -34,12 +33,12 @@ public class HippoRequest {
         httpClient = builder.build();
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Request.Builder builder0 = new Request.Builder();
-        builder0.url(url);
-        builder0.post(body);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.post(body);
 
         httpClient
-                .newCall(builder0.build())
+                .newCall(requestBuilder.build())
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException ioe) {
