@@ -1066,7 +1066,7 @@ public class ByteDanceAds extends BaseAds {
                         }
 
                         sLoadedTTNativeExpressAd.put(placementId, ads.get(i));
-                        Logger.i("Bytedance loadNativeExpressAd. placementId:" + placementId + ", list.get(i): " + String.valueOf(ads.get(i)));
+                        Logger.i("Bytedance loadNativeExpressAd. placementId:" + placementId + ", list.get(i): " + ads.get(i));
                     }
                 }
                 // This check follows the store loop, so an empty list stores nothing and reports
