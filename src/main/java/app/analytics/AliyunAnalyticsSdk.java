@@ -21,7 +21,7 @@ public class AliyunAnalyticsSdk implements AnalyticsSdk {
      */
     private static volatile AliyunAnalyticsSdk instance;
     /**
-     * Stays null until init2 runs; sendEvent uses that null to detect an uninitialised SDK and
+     * Stays null until init runs; sendEvent uses that null to detect an uninitialised SDK and
      * logs instead of sending.
      */
     private static MANService analyticsService;
@@ -42,7 +42,7 @@ public class AliyunAnalyticsSdk implements AnalyticsSdk {
         return instance;
     }
     @Override
-    public void init2(Application application, Context context, String appKey, String appSecret, String channel) {
+    public void init(Application application, Context context, String appKey, String appSecret, String channel) {
 
         analyticsService = MANServiceProvider.getService();
 
@@ -71,7 +71,7 @@ public class AliyunAnalyticsSdk implements AnalyticsSdk {
      */
     @Override
     public void sendEvent(String event, Map<String, String> properties) {
-        // Events sent before init2 are dropped with an error log, not queued.
+        // Events sent before init are dropped with an error log, not queued.
         if (analyticsService != null) {
             MANHitBuilders.MANCustomHitBuilder eventHit = new MANHitBuilders.MANCustomHitBuilder(event);
             // Empty or null property maps are skipped so the hit carries no property set at all.

@@ -15,7 +15,7 @@ public interface AnalyticsSdk {
      * Called once with the Aliyun key pair; implementations may ignore context or channel, but a
      * null channel must be tolerated.
      */
-    void init2(Application application, Context context, String appKey, String appSecret, String channel);
+    void init(Application application, Context context, String appKey, String appSecret, String channel);
 
     void sendEvent(String event, Map<String, String> properties);
 }

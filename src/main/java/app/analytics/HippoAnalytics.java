@@ -91,7 +91,7 @@ public class HippoAnalytics {
             return;
         }
 
-        sdk.init2(application, context, appKey, appSecret, channel);
+        sdk.init(application, context, appKey, appSecret, channel);
         // The stored stamp is read before it is overwritten, so lastSessionTimestamp holds the
         // prior launch's value.
         sessionData = SessionTimeStampStorage.readSessionTimeStamp(context);

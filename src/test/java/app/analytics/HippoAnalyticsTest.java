@@ -43,7 +43,7 @@ public class HippoAnalyticsTest {
         StubServer.start(0);
         RemoteConfigTesting.reset();
         app = RuntimeEnvironment.getApplication();
-        AliyunAnalyticsSdk.getInstance().init2(app, app, "aliyun-key", "aliyun-secret", null);
+        AliyunAnalyticsSdk.getInstance().init(app, app, "aliyun-key", "aliyun-secret", null);
         HippoAnalytics.appContext = app;
         HippoAnalytics.presetConstants = null;
         HippoAnalytics.presetVariates = null;
