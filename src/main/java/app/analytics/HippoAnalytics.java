@@ -51,7 +51,7 @@ public class HippoAnalytics {
      * config is loaded.
      */
     static Map<String, String> sessionParams = new HashMap<>();
-    static InstallInfoInjector presetStore = new InstallInfoInjector();
+    static InstallInfoInjector installInfoInjector = new InstallInfoInjector();
 
     private static SessionTimeStamp sessionData;
     static Context appContext;
@@ -194,7 +194,7 @@ public class HippoAnalytics {
 
     /**
      * Fills each preset only if still null, then always leaves presetConstants non-null and
-     * mirrored into presetStore and sessionParams.
+     * mirrored into installInfoInjector and sessionParams.
      */
     private static void loadPresetConfig() {
         //通过运行时反射方式获取数据源
@@ -226,7 +226,7 @@ public class HippoAnalytics {
             presetConstants = new HashMap<>();
         }
 
-        presetStore.addInstallParams(appContext, presetConstants);
+        installInfoInjector.addInstallParams(appContext, presetConstants);
 
         sessionParams.clear();
         sessionParams.putAll(presetConstants);

@@ -22,14 +22,14 @@ final class SessionConfigReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         //get the different extras
-        Serializable addInstallParams = intent.getSerializableExtra("constants");
+        Serializable constants = intent.getSerializableExtra("constants");
 
         // The extra arrives as a Serializable whose toString must be JSON; on a parse error
         // presetConstants keeps its previous value.
-        if (addInstallParams != null) {
+        if (constants != null) {
             try {
                 HippoAnalytics.presetConstants =
-                        JsonUtils.jsonObjectToHashMap(new JSONObject(addInstallParams.toString()));
+                        JsonUtils.jsonObjectToHashMap(new JSONObject(constants.toString()));
 
             } catch (JSONException e) {
                 HippoLogger.logError("JSONObject error: " + e.getMessage());
@@ -49,7 +49,7 @@ final class SessionConfigReceiver extends BroadcastReceiver {
 
         String filters = intent.getStringExtra("filters");
         if (filters != null) {
-            HippoAnalytics.presetFilters = JsonUtils.splitToList(filters.toString());
+            HippoAnalytics.presetFilters = JsonUtils.splitToList(filters);
             HippoLogger.logInfo("broadcastReceiver results：presetFilters: "
                     + HippoAnalytics.presetFilters);
         }
@@ -61,7 +61,7 @@ final class SessionConfigReceiver extends BroadcastReceiver {
         } else {
             HippoAnalytics.presetConstants = new HashMap<>();
         }
-        HippoAnalytics.presetStore.addInstallParams(HippoAnalytics.appContext, HippoAnalytics.presetConstants);
+        HippoAnalytics.installInfoInjector.addInstallParams(HippoAnalytics.appContext, HippoAnalytics.presetConstants);
 
         // Session params are rebuilt from the constants so a stale key from an earlier config does
         // not survive.

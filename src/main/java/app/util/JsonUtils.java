@@ -37,11 +37,11 @@ public class JsonUtils {
      * Null for null or the literal text "null"; the returned list is fixed-size, so add and remove
      * throw.
      */
-    public static List<String> splitToList(String supportDocsStr){
-        if (supportDocsStr == null || supportDocsStr.equals("null")){
+    public static List<String> splitToList(String commaSeparated){
+        if (commaSeparated == null || commaSeparated.equals("null")){
             return null;
         }
 
-        return Arrays.asList(supportDocsStr.split(","));
+        return Arrays.asList(commaSeparated.split(","));
     }
 }
