@@ -26,19 +26,19 @@ public class RemoteConfigReflector {
             // Needs a public no-arg constructor; the instance is only used as the receiver for
             // getInstance, which works because invoke ignores the target of a static method.
             Object obj = clazz.newInstance();
-            Method method1 = clazz.getMethod("getInstance");
+            Method getInstance = clazz.getMethod("getInstance");
 
-            method1.setAccessible(true);
-            Object obj1 = method1.invoke(obj);
+            getInstance.setAccessible(true);
+            Object manager = getInstance.invoke(obj);
 
-            Method method2 = clazz.getMethod("getAnalyticsConstants");
+            Method getter = clazz.getMethod("getAnalyticsConstants");
 
-            method2.setAccessible(true);
+            getter.setAccessible(true);
 
             // The getter is invoked twice; a value that changes between the two calls can still
             // make the result null.
-            if (method2.invoke(obj1) != null) {
-                return method2.invoke(obj1);
+            if (getter.invoke(manager) != null) {
+                return getter.invoke(manager);
             } else {
                 return null;
             }
@@ -60,15 +60,15 @@ public class RemoteConfigReflector {
         try {
             Class c = Class.forName(HIPPO_REMOTE_CONFIG_MANAGER_CLASS_NAME);
             Object obj = c.newInstance();
-            Method method1 = c.getMethod("getInstance");
-            method1.setAccessible(true);
-            Object obj1 = method1.invoke(obj);
+            Method getInstance = c.getMethod("getInstance");
+            getInstance.setAccessible(true);
+            Object manager = getInstance.invoke(obj);
 
 
-            Method method2 = c.getMethod("getAnalyticsFilters");
-            method2.setAccessible(true);
-            if (method2.invoke(obj1) != null) {
-                return String.valueOf(method2.invoke(obj1));
+            Method getter = c.getMethod("getAnalyticsFilters");
+            getter.setAccessible(true);
+            if (getter.invoke(manager) != null) {
+                return String.valueOf(getter.invoke(manager));
             } else {
                 return null;
             }
@@ -86,16 +86,16 @@ public class RemoteConfigReflector {
             Class c = Class.forName(HIPPO_REMOTE_CONFIG_MANAGER_CLASS_NAME);
 
             Object obj = c.newInstance();
-            Method method1 = c.getMethod("getInstance");
-            Object obj1 = method1.invoke(obj);
+            Method getInstance = c.getMethod("getInstance");
+            Object manager = getInstance.invoke(obj);
 
-            Method method2 = c.getMethod("getAnalyticsVariates");
-            method1.setAccessible(true);
+            Method getter = c.getMethod("getAnalyticsVariates");
+            getInstance.setAccessible(true);
 
-            method2.setAccessible(true);
+            getter.setAccessible(true);
 
-            if (method2.invoke(obj1) != null) {
-                return String.valueOf(method2.invoke(obj1));
+            if (getter.invoke(manager) != null) {
+                return String.valueOf(getter.invoke(manager));
             } else {
                 return null;
             }
