@@ -45,9 +45,9 @@ public class AppInfoStore {
         File filesDir = context.getFilesDir();
         File file = new File(filesDir + "/AppBasicInformation.dat");
         try (FileOutputStream out = new FileOutputStream(file);
-             ObjectOutputStream oi = new ObjectOutputStream(out)) {
+             ObjectOutputStream oo = new ObjectOutputStream(out)) {
             // On an exception the failure is only logged.
-            oi.writeObject(object);
+            oo.writeObject(object);
         } catch (IOException e) {
             HippoLogger.logError("AppBasicInformationHelper write failed.  error: "
                     + e.getMessage());

@@ -30,13 +30,13 @@ public class AppInfoHelper {
             // Reflection into ActivityThread; any failure falls through to the AppGlobals route.
             Class atClass = Class.forName("android.app.ActivityThread"); //得到ActivityThread的class文件
             Method method = atClass.getMethod("currentApplication");//使用反射调用其中的currentApplication方法得到Application对象
-            application = (Application) method.invoke(null, (Object[]) null);
+            application = (Application) method.invoke(null);
         } catch (Exception e) {
             e.printStackTrace();
             try {
                 Class<?> at = Class
                         .forName("android.app.AppGlobals");
-                Method method = at.getMethod("getInitialApplication", new Class<?>[]{});
+                Method method = at.getMethod("getInitialApplication");
                 application = (Application) method.invoke(null);
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -81,8 +81,7 @@ public class AppInfoHelper {
         PackageManager packageManager = context.getPackageManager();
         String packageName = context.getPackageName();
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
-            return packageInfo;
+            return packageManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             HippoLogger.logError("getAppPkgInfo failed.  error: " + e.getMessage());
         }

@@ -17,9 +17,9 @@ public class JsonUtils {
         }
 
         HashMap<String, String> data = new HashMap<String, String>();
-        Iterator keys = jsonObject.keys();
+        Iterator<String> keys = jsonObject.keys();
         while(keys.hasNext()){
-            String key = keys.next().toString();
+            String key = keys.next();
             String value = null;
             try {
                 // A failing value is logged and stored as a null entry under its key.

@@ -18,8 +18,7 @@ public class SessionTimeStampStorage {
         if (file.exists()) {
             try (FileInputStream fileInputStream = new FileInputStream(file);
                  ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
-                SessionTimeStamp ret = (SessionTimeStamp) objectInputStream.readObject();
-                return ret;
+                return (SessionTimeStamp) objectInputStream.readObject();
             } catch (Exception ex) {
                 HippoLogger.logError("AppBasicInformationHelper read failed.  error: " + ex.getMessage());
             } 
