@@ -18,7 +18,7 @@ import app.device.registry.ConfigRegistry;
 
 import app.device.util.CommonUtils;
 import app.device.util.DeviceHelper;
-import app.device.util.Logger2;
+import app.device.util.Logger;
 import app.device.util.NetworkUtils;
 import app.device.util.ResourceIds;
 import app.device.util.StringUtils;
@@ -73,7 +73,7 @@ public abstract class BaseAccountSdk implements ActivityCallbacks.Listener, Netw
             this.adClientKey = settings.getAdClientKey();
             com.bytedance.sdk.account.open.aweme.impl.a_2.a(new ClientKey(settings.getDouyinClientKey()));
             if (settings.isDebug()) {
-                Logger2.setLevel(Log.VERBOSE);
+                Logger.setLevel(Log.VERBOSE);
             }
         } catch (Exception e) {
             // ignore
@@ -93,8 +93,8 @@ public abstract class BaseAccountSdk implements ActivityCallbacks.Listener, Netw
         CookieManager manager = CookieManager.getInstance();
         manager.setAcceptCookie(true);
         CookieHandler.setDefault(new CookieHandlerImpl(manager));
-        if (Logger2.isDebugEnabled()) {
-            Logger2.debug("Process", " CookieManager = " + manager.toString() + " pid = " + android.os.Process.myPid());
+        if (Logger.isDebugEnabled()) {
+            Logger.debug("Process", " CookieManager = " + manager.toString() + " pid = " + android.os.Process.myPid());
         }
     }
 
@@ -181,7 +181,7 @@ public abstract class BaseAccountSdk implements ActivityCallbacks.Listener, Netw
             }
         }
         if (debugEnabled) {
-            Logger2.setLevel(Log.VERBOSE);
+            Logger.setLevel(Log.VERBOSE);
         }
 
     }

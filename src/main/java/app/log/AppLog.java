@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import game.union.sdk.common.applog.AppLogBase;
 import game.union.sdk.common.applog.AppLogCoreBase;
 import game.union.sdk.common.applog.RequestBase;
-import app.device.util.Logger2;
+import app.device.util.Logger;
 import app.device.util.StringUtils;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -82,8 +82,8 @@ public class AppLog extends AppLogBase {
             } else {
                 if (instance == null) {
                     instance = new AppLog(context.getApplicationContext());
-                    if (Logger2.isDebugEnabled()) {
-                        Logger2.debug("Process", " AppLog = " + instance.toString() + " pid = " + String.valueOf(android.os.Process.myPid()));
+                    if (Logger.isDebugEnabled()) {
+                        Logger.debug("Process", " AppLog = " + instance.toString() + " pid = " + String.valueOf(android.os.Process.myPid()));
                     }
                 }
                 appLog = instance;
@@ -149,7 +149,7 @@ public class AppLog extends AppLogBase {
         // are dropped with a warning.
         AppLogBase appLog = instance;
         if (appLog == null) {
-            Logger2.warnMessage("AppLog", "null context when onEvent");
+            Logger.warnMessage("AppLog", "null context when onEvent");
         } else if (!StringUtils.isEmpty(provider) && !StringUtils.isEmpty(category)) {
             appLog.recordEvent(provider, category, action, j2, j3, z, jsonObject);
         }
@@ -256,7 +256,7 @@ public class AppLog extends AppLogBase {
             paramsJson.put("ab_version", abVersion);
             paramsJson.put("ad_sdk_version", TTAdSdk.getAdManager().getSDKVersion());
         } catch (Exception exception) {
-            Logger2.warnMessage("AppLog", "init exception: " + exception);
+            Logger.warnMessage("AppLog", "init exception: " + exception);
             return false;
         }
         return super.fillParams(paramsJson, context);

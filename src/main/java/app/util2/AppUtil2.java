@@ -2,7 +2,7 @@ package app.util2;
 
 import android.content.Context;
 
-import app.device.util.Logger2;
+import app.device.util.Logger;
 import app.device.util.NetworkUtils;
 
 import java.io.IOException;
@@ -25,19 +25,19 @@ public class AppUtil2 {
             result = 14;
         }
         else if (t instanceof SocketException) {
-            Logger2.verbose("AppUtil", "api socket exception: " + t);
+            Logger.verbose("AppUtil", "api socket exception: " + t);
             result = 15;
         }
         else if (t instanceof SSLPeerUnverifiedException) {
-            Logger2.verbose("AppUtil", "api ssl exception: " + t);
+            Logger.verbose("AppUtil", "api ssl exception: " + t);
             result = 21;
         }
         else if (t instanceof IOException) {
-            Logger2.verbose("AppUtil", "api io exception: " + t);
+            Logger.verbose("AppUtil", "api io exception: " + t);
             result = 15;
         }
         else {
-            Logger2.warnMessage("AppUtil", "api exception: " + t);
+            Logger.warnMessage("AppUtil", "api exception: " + t);
             result = 18;
         }
         // network errors while offline are reported as "no network"

@@ -58,8 +58,8 @@ public class IdCache
 				}
 				result = idStr.toString();
 				
-				if( Logger2.isDebugEnabled() )
-					Logger2.debug( "IdCache", "saveIds : " + result );
+				if( Logger.isDebugEnabled() )
+					Logger.debug( "IdCache", "saveIds : " + result );
 			}
 			catch (Exception e)
 			{
@@ -79,8 +79,8 @@ public class IdCache
 		{
 			// A null or empty string leaves the current entries untouched.
 			if( StringUtils.isEmpty(ids) ) return;
-			if( Logger2.isDebugEnabled() )
-				Logger2.debug( "IdCache", "loadIds : " + ids );
+			if( Logger.isDebugEnabled() )
+				Logger.debug( "IdCache", "loadIds : " + ids );
 			try 
 			{
 				// The cache is cleared only for non-empty input. An id that fails to parse is
@@ -125,8 +125,8 @@ public class IdCache
 		if(cacheId==null) return false;
 		isidExit = entries.containsKey(cacheId);
 		
-		if( Logger2.isDebugEnabled() )
-			Logger2.debug( "IdCache", "isidExist : " + isidExit );
+		if( Logger.isDebugEnabled() )
+			Logger.debug( "IdCache", "isidExist : " + isidExit );
 		return isidExit;
 	}
 		
@@ -141,8 +141,8 @@ public class IdCache
 		try 
 		{
 			rId = entries.get(cacheId);
-			if( Logger2.isDebugEnabled() && rId != null )
-				Logger2.debug( "IdCache", "getId : " + rId.toString() );
+			if( Logger.isDebugEnabled() && rId != null )
+				Logger.debug( "IdCache", "getId : " + rId.toString() );
 		}
 		catch (Exception e)
 		{
@@ -160,12 +160,12 @@ public class IdCache
 		if(cacheId==null) return;
 		try
 		{
-			if( Logger2.isDebugEnabled() )
-				Logger2.debug( "IdCache", "addId : " + cacheId.toString() );
+			if( Logger.isDebugEnabled() )
+				Logger.debug( "IdCache", "addId : " + cacheId.toString() );
 			
-			if( Logger2.isDebugEnabled() )
+			if( Logger.isDebugEnabled() )
 			{
-				Logger2.debug( "IdCache", "before removeIds" );
+				Logger.debug( "IdCache", "before removeIds" );
 				// This result is discarded. The call only logs the contents, because serialize()
 				// writes them to the debug log.
 				this.serialize();
@@ -175,8 +175,8 @@ public class IdCache
 			// id never evicts; it just replaces the stored entry.
 			if (entries.size() >= capacity && !containsId(cacheId)) 
 			{
-				if( Logger2.isDebugEnabled() )
-					Logger2.debug( "IdCache", "removeId : " + entries.get(entries.firstKey()).toString() );
+				if( Logger.isDebugEnabled() )
+					Logger.debug( "IdCache", "removeId : " + entries.get(entries.firstKey()).toString() );
 				entries.remove(entries.firstKey());
 			}
 
@@ -184,20 +184,20 @@ public class IdCache
 			// Removing first makes the new object, with its new secondaryId, the stored key.
 			if (containsId(cacheId)) 
 			{
-				if( Logger2.isDebugEnabled() )
-					Logger2.debug( "IdCache", "removeId : " + getId(cacheId).toString() );
+				if( Logger.isDebugEnabled() )
+					Logger.debug( "IdCache", "removeId : " + getId(cacheId).toString() );
 				entries.remove( cacheId );
 			}
 			entries.put(cacheId, cacheId);
 			
-			if( Logger2.isDebugEnabled() )
+			if( Logger.isDebugEnabled() )
 			{
-				Logger2.debug( "IdCache", "after removeIds" );
+				Logger.debug( "IdCache", "after removeIds" );
 				this.serialize();
 			}
 				
-			if( Logger2.isDebugEnabled() )
-				Logger2.debug( "IdCache", "Ids size : " + entries.size() );
+			if( Logger.isDebugEnabled() )
+				Logger.debug( "IdCache", "Ids size : " + entries.size() );
 		}
 		catch (Exception e)
 		{

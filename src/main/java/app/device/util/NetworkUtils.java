@@ -100,8 +100,8 @@ public class NetworkUtils
         // This value is only logged. The request is always sent with get.
         boolean bool = (useGetFlag) && (paramBoolean1);
 
-        if (Logger2.isDebugEnabled()) {
-            Logger2.verbose("NetworkUtils","GET " + bool + " " + paramString);
+        if (Logger.isDebugEnabled()) {
+            Logger.verbose("NetworkUtils","GET " + bool + " " + paramString);
         }
         return NetworkClient.getInstance().get(paramString, paramNameValue);
     }
@@ -248,8 +248,8 @@ public class NetworkUtils
                 if (extraParamsProvider != null) {
                     extraParamsProvider.provideParams(sdkConfig.getContext(), localMap);
                 }
-                if (Logger2.isDebugEnabled()) {
-                    Logger2.debug("PushService", "idmap = " + StringUtils.mapToString(localMap));
+                if (Logger.isDebugEnabled()) {
+                    Logger.debug("PushService", "idmap = " + StringUtils.mapToString(localMap));
                 }
             } else if (statsListener != null) {
                 statsListener.collectParams(localMap);

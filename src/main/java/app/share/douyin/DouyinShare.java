@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import sdk.account.impl.util.EventReporter;
 import app.device.util.DisplayUtils;
-import app.device.util.Logger2;
+import app.device.util.Logger;
 import app.share.callback.ShareCallback;
 import app.share.message.VideoShareMessages;
 import app.game.sdk.share.douyin.request.ShareRequest;
@@ -58,7 +58,7 @@ public class DouyinShare {
             IntentFilter filter = new IntentFilter("com.aweme.opensdk.action.stay.in.dy");
             context.registerReceiver(receiver, filter);
         } catch (Exception e) {
-            Logger2.error("share", e.getMessage());
+            Logger.error("share", e.getMessage());
         }
     }
 
@@ -66,7 +66,7 @@ public class DouyinShare {
         try {
             context.unregisterReceiver(receiver);
         } catch (Exception e) {
-            Logger2.error("share", e.getMessage());
+            Logger.error("share", e.getMessage());
         }
     }
 

@@ -4,7 +4,7 @@ import android.media.projection.MediaProjection;
 import android.os.Looper;
 import android.os.Message;
 
-import app.device.util.Logger2;
+import app.device.util.Logger;
 import app.device.util.MessageHandler;
 import app.share.result.ResultMessages;
 
@@ -22,7 +22,7 @@ public class ShareChannel implements MessageHandler.MessageCallback {
     public void handleMessage(Message msg) {
         if (msg.what == 1001 && msg.obj instanceof ResultMessages) {
             ResultMessages result = (ResultMessages) msg.obj;
-            Logger2.error("share", result.getCode() + " " + result.getMessage());
+            Logger.error("share", result.getCode() + " " + result.getMessage());
         }
     }
 

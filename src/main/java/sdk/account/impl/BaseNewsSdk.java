@@ -8,7 +8,7 @@ import app.client.config.SdkInfo;
 import app.client.config.SsConfig;
 import app.device.model.NameValue;
 import app.device.util.CryptoUtils;
-import app.device.util.Logger2;
+import app.device.util.Logger;
 import app.device.util.ResourceIds;
 import app.device.util.StringUtils;
 import sdk.account.model.ContentType;
@@ -88,17 +88,17 @@ public abstract class BaseNewsSdk extends BaseAccountSdk {
                         sb.append("&");
                     }
                 }
-                if (Logger2.isDebugEnabled()) {
-                    Logger2.debug("AdsSdk", URLEncoder.encode(sb.toString(), "utf-8"));
+                if (Logger.isDebugEnabled()) {
+                    Logger.debug("AdsSdk", URLEncoder.encode(sb.toString(), "utf-8"));
                 }
 
                 // The whole joined string is URL-encoded once, so '=' and '&' become %3D and %26
                 // before encryption; the server must build the same string to verify.
                 String signValue = URLEncoder.encode(sb.toString(), "utf-8");
 
-                if (Logger2.isDebugEnabled()) {
-                    Logger2.debug("AdsSdk", signValue);
-                    Logger2.debug("AdsSdk", Base64.encodeToString(CryptoUtils.encrypt(signValue, clientKey), Base64.DEFAULT));
+                if (Logger.isDebugEnabled()) {
+                    Logger.debug("AdsSdk", signValue);
+                    Logger.debug("AdsSdk", Base64.encodeToString(CryptoUtils.encrypt(signValue, clientKey), Base64.DEFAULT));
                 }
 
                 // Base64.DEFAULT wraps lines, so newlines are stripped to keep the sign a single

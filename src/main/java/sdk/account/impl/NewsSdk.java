@@ -6,7 +6,7 @@ import android.content.Context;
 import app.appdata.AppData;
 import app.client.config.SdkInfo;
 import app.client.config.SsConfig;
-import app.device.util.Logger2;
+import app.device.util.Logger;
 import app.log.AppLog;
 
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class NewsSdk extends BaseNewsSdk {
 
     @Override
     public void onConfigUpdate(JSONObject config) {
-        Logger2.debug("NewsSdk", "config: " + config);
+        Logger.debug("NewsSdk", "config: " + config);
     }
 
     @Override

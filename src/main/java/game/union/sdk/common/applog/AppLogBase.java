@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import app.device.registry.ConfigRegistry;
-import app.device.util.Logger2;
+import app.device.util.Logger;
 import app.device.util.NetworkUtils;
 import app.device.util.ProcessUtils;
 import app.device.util.StringUtils;
@@ -112,7 +112,7 @@ public abstract class AppLogBase implements Thread.UncaughtExceptionHandler {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionName = info.versionName;
         } catch (Exception e) {
-            Logger2.warn("AppLog", "no package info", e);
+            Logger.warn("AppLog", "no package info", e);
         }
     }
 
@@ -142,7 +142,7 @@ public abstract class AppLogBase implements Thread.UncaughtExceptionHandler {
             params.put("device_id", deviceId);
             return true;
         } catch (Exception e) {
-            Logger2.warn("AppLog", "fillParams failed", e);
+            Logger.warn("AppLog", "fillParams failed", e);
             return false;
         }
     }
@@ -172,7 +172,7 @@ public abstract class AppLogBase implements Thread.UncaughtExceptionHandler {
                 flush();
             }
         } catch (Exception e) {
-            Logger2.warn("AppLog", "register failed", e);
+            Logger.warn("AppLog", "register failed", e);
         }
     }
 
@@ -181,7 +181,7 @@ public abstract class AppLogBase implements Thread.UncaughtExceptionHandler {
         if (config != null) {
             ConfigRegistry.dispatch(config);
         } else {
-            Logger2.warnMessage("AppLog", "no config, from server: " + fromServer);
+            Logger.warnMessage("AppLog", "no config, from server: " + fromServer);
         }
     }
 
@@ -206,7 +206,7 @@ public abstract class AppLogBase implements Thread.UncaughtExceptionHandler {
                 requestList.add(new RequestItem(event));
             }
         } catch (Exception e) {
-            Logger2.warn("AppLog", "recordEvent failed", e);
+            Logger.warn("AppLog", "recordEvent failed", e);
             return;
         }
         flush();
@@ -238,7 +238,7 @@ public abstract class AppLogBase implements Thread.UncaughtExceptionHandler {
             ext.put("stack", Log.getStackTraceString(throwable));
             recordEvent("app_log", "crash", throwable.getClass().getName(), 0, 0, true, ext);
         } catch (Exception e) {
-            Logger2.warn("AppLog", "crash record failed", e);
+            Logger.warn("AppLog", "crash record failed", e);
         }
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, throwable);

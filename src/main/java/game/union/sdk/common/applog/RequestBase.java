@@ -2,7 +2,7 @@ package game.union.sdk.common.applog;
 
 import android.content.Context;
 
-import app.device.util.Logger2;
+import app.device.util.Logger;
 import app.device.util.NetworkUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -80,7 +80,7 @@ public abstract class RequestBase extends Thread {
                 }
             }
         } catch (Exception e) {
-            Logger2.warn("AppLog", "upload failed", e);
+            Logger.warn("AppLog", "upload failed", e);
         } finally {
             running.set(false);
         }
@@ -100,9 +100,9 @@ public abstract class RequestBase extends Thread {
             if (json != null && "success".equals(json.optString("message"))) {
                 return json;
             }
-            Logger2.warnMessage("AppLog", "request to " + url + " failed: " + answer);
+            Logger.warnMessage("AppLog", "request to " + url + " failed: " + answer);
         } catch (Exception e) {
-            Logger2.warn("AppLog", "request to " + url + " failed", e);
+            Logger.warn("AppLog", "request to " + url + " failed", e);
         }
         return null;
     }

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.appdata.AppData;
 import app.device.ActivityCallbacks;
 import app.client.config.SsConfig;
-import app.device.util.Logger2;
+import app.device.util.Logger;
 import app.device.util.NetworkUtils;
 import app.log.AppLog;
 import app.log.AppLogCore;
@@ -55,7 +55,7 @@ public class a_2Test {
         ReflectionHelpers.setStaticField(ActivityCallbacks.class, "instance", null);
         GamePaths.primaryUrl = System.getProperty("applog.primary.url");
         GamePaths.backupUrl = System.getProperty("applog.backup.url");
-        Logger2.setLevel(Log.VERBOSE);
+        Logger.setLevel(Log.VERBOSE);
         List<Throwable> handedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handedOn.add(throwable));
         Context context = RuntimeEnvironment.getApplication();

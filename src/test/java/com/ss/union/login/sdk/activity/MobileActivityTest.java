@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import app.device.util.Logger2;
+import app.device.util.Logger;
 import app.device.util.ResourceIds;
 import app.game.sdk.share.douyin.record.ScreenRecordFragment;
 
@@ -35,7 +35,7 @@ public class MobileActivityTest {
     @Before
     public void setUp() {
         ResourceIds.init(RuntimeEnvironment.getApplication());
-        Logger2.setLevel(Log.VERBOSE);
+        Logger.setLevel(Log.VERBOSE);
     }
 
     private MobileActivity start(int flowType) {

@@ -6,7 +6,7 @@ import android.util.Log;
  * Log输出类
  */
 
-public class Logger2 
+public class Logger 
 {
 	/**
 	 * The thresholds follow android.util.Log priorities: 2 verbose, 3 debug, 4 info, 5 warn, 6
@@ -16,7 +16,7 @@ public class Logger2
 
 	public static void setLevel(final int level) 
 	{
-		Logger2.level = level;
+		Logger.level = level;
 	}
 
 	public static void debug(final String tag, final String msg) 
