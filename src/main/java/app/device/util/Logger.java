@@ -12,7 +12,7 @@ public class Logger
 	 * The thresholds follow android.util.Log priorities: 2 verbose, 3 debug, 4 info, 5 warn, 6
 	 * error. The default of 7 suppresses all output until setLevel lowers it.
 	 */
-	static int level = 7;
+	static int level = Log.ASSERT;
 
 	public static void setLevel(final int level) 
 	{
@@ -21,7 +21,7 @@ public class Logger
 
 	public static void debug(final String tag, final String msg) 
 	{
-		if (level <= 3) 
+		if (level <= Log.DEBUG) 
 		{
 			Log.d(tag, msg);
 		}
@@ -35,7 +35,7 @@ public class Logger
 	 */
 	public static void debug(final String tag, final String msg, final Throwable tr) 
 	{
-		if (level <= 3) 
+		if (level <= Log.DEBUG) 
 		{
 			Log.d(tag, msg, tr);
 		}
@@ -43,12 +43,12 @@ public class Logger
 
 	public static boolean isDebugEnabled() 
 	{
-		return level <= 3;
+		return level <= Log.DEBUG;
 	}
 
 	public static void error(final String tag, final String msg) 
 	{
-		if (level <= 6) 
+		if (level <= Log.ERROR) 
 		{
 			Log.e(tag, msg);
 		}
@@ -56,7 +56,7 @@ public class Logger
 
 	public static void warn(final String tag, final String msg, final Throwable tr) 
 	{
-		if (level <= 5) 
+		if (level <= Log.WARN) 
 		{
 			Log.w(tag, msg, tr);
 		}
@@ -64,7 +64,7 @@ public class Logger
 
 	public static void info(final String tag, final String msg) 
 	{
-		if (level <= 4) 
+		if (level <= Log.INFO) 
 		{
 			Log.i(tag, msg);
 		}
@@ -72,7 +72,7 @@ public class Logger
 
 	public static void verbose(final String tag, final String msg) 
 	{
-		if (level <= 2) 
+		if (level <= Log.VERBOSE) 
 		{
 			Log.v(tag, msg);
 		}
@@ -80,7 +80,7 @@ public class Logger
 
 	public static void warnMessage(final String tag, final String msg) 
 	{
-		if (level <= 5) 
+		if (level <= Log.WARN) 
 		{
 			Log.w(tag, msg);
 		}

@@ -157,38 +157,38 @@ public class NetworkUtils
         return null;
     }
 
-    public static NetworkType getNetworkType2(Context paramContext) {
+    public static NetworkType getNetworkType(Context paramContext) {
         try {
             ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
             NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
             if (localNetworkInfo != null) {
                 if (localNetworkInfo.isAvailable()) {
                     int i = localNetworkInfo.getType();
-                    if (1 == i)
+                    if (ConnectivityManager.TYPE_WIFI == i)
                         return NetworkType.WIFI;
                     // Type 1 is WIFI and type 0 is MOBILE. Unlisted subtypes, and any exception,
                     // fall back to MOBILE.
-                    if (i == 0) {
+                    if (i == ConnectivityManager.TYPE_MOBILE) {
                         TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
                         switch (localTelephonyManager.getNetworkType()) {
-                            case 0:
-                            case 1:
-                            case 2:
-                            case 4:
-                            case 7:
-                            case 11:
+                            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                            case TelephonyManager.NETWORK_TYPE_GPRS:
+                            case TelephonyManager.NETWORK_TYPE_EDGE:
+                            case TelephonyManager.NETWORK_TYPE_CDMA:
+                            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                            case TelephonyManager.NETWORK_TYPE_IDEN:
                                 return NetworkType.MOBILE;
-                            case 3:
-                            case 5:
-                            case 6:
-                            case 8:
-                            case 9:
-                            case 10:
-                            case 12:
-                            case 14:
-                            case 15:
+                            case TelephonyManager.NETWORK_TYPE_UMTS:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                            case TelephonyManager.NETWORK_TYPE_HSDPA:
+                            case TelephonyManager.NETWORK_TYPE_HSUPA:
+                            case TelephonyManager.NETWORK_TYPE_HSPA:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                            case TelephonyManager.NETWORK_TYPE_EHRPD:
+                            case TelephonyManager.NETWORK_TYPE_HSPAP:
                                 return NetworkType.MOBILE_3G;
-                            case 13:
+                            case TelephonyManager.NETWORK_TYPE_LTE:
                                 return NetworkType.MOBILE_4G;
                         }
                         return NetworkType.MOBILE;
@@ -379,7 +379,7 @@ public class NetworkUtils
         try {
             ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
             NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-            bool = (localNetworkInfo != null) && (localNetworkInfo.isAvailable()) && (1 == localNetworkInfo.getType());
+            bool = (localNetworkInfo != null) && (localNetworkInfo.isAvailable()) && (ConnectivityManager.TYPE_WIFI == localNetworkInfo.getType());
         } catch (Exception localException) {
         }
         return bool;
@@ -391,7 +391,7 @@ public class NetworkUtils
     }
 
     public static String getNetworkName(Context paramContext) {
-        return networkTypeName(getNetworkType2(paramContext));
+        return networkTypeName(getNetworkType(paramContext));
     }
 
     /**

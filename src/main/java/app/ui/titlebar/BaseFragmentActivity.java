@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -58,11 +60,11 @@ public class BaseFragmentActivity extends AnalyticsActivity {
         if (this.backButton != null) {
             this.backButton.setOnClickListener(new BackClickListener(this));
         }
-        View findViewById2 = findViewById(ResourceIds.getInstance().getIdentifier("id", "swipe_overlay"));
+        View swipeView = findViewById(ResourceIds.getInstance().getIdentifier("id", "swipe_overlay"));
         // The overlay is used only if the view really is a SwipeOverlayFrameLayout; any other view
         // with that id is ignored.
-        if (findViewById2 instanceof SwipeOverlayFrameLayout) {
-            this.swipeOverlay = (SwipeOverlayFrameLayout) findViewById2;
+        if (swipeView instanceof SwipeOverlayFrameLayout) {
+            this.swipeOverlay = (SwipeOverlayFrameLayout) swipeView;
         }
         // The listener is set once at init, so making isSwipeBackEnabled return false later still
         // leaves the listener attached.
@@ -80,7 +82,7 @@ public class BaseFragmentActivity extends AnalyticsActivity {
     }
     
     protected void requestCustomFeatures() {
-        requestWindowFeature(10);
+        requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
     }
     
     protected boolean isSwipeBackEnabled() {
@@ -183,8 +185,8 @@ public class BaseFragmentActivity extends AnalyticsActivity {
         Log.e(MobileActivity.TAG, "onCreate: " );
         // Window features must be requested before setContentView, otherwise Android throws; the
         // custom feature hook therefore also runs first.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestCustomFeatures();
         setContentView(getLayoutId());
         // appData must be set before initViews and before onResume, since refreshNightMode and

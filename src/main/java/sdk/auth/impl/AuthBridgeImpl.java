@@ -56,10 +56,9 @@ class AuthBridgeImpl implements AuthBridge {
                 return -1;
             } else {
                 try {
-                    ComponentName e = new ComponentName(packageName, this.buildComponentName(packageName, componentName));
-                    // Flag 128 requests the activity's meta-data, without which metaData would be
-                    // null.
-                    ActivityInfo ai = this.context.getPackageManager().getActivityInfo(e, 128);
+                    ComponentName component = new ComponentName(packageName, this.buildComponentName(packageName, componentName));
+                    // Without GET_META_DATA, metaData would be null.
+                    ActivityInfo ai = this.context.getPackageManager().getActivityInfo(component, PackageManager.GET_META_DATA);
                     return ai != null && ai.metaData != null ? ai.metaData.getInt("BD_PLATFORM_SDK_VERSION", -1) : -1;
                 } catch (PackageManager.NameNotFoundException ex) {
                     ex.printStackTrace();
@@ -127,15 +126,13 @@ class AuthBridgeImpl implements AuthBridge {
             intent.setComponent(new ComponentName(packageName, componentName));
             intent.putExtras(bundle);
             if (Build.VERSION.SDK_INT >= 11) {
-                // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
-                intent.addFlags(32768);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
 
             if (Build.VERSION.SDK_INT >= 21) {
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is FLAG_ACTIVITY_SINGLE_TOP,
-                // which reuse an existing instance.
-                intent.addFlags(67108864);
-                intent.addFlags(536870912);
+                // Clear-top and single-top reuse an existing instance.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             }
 
             try {
@@ -157,10 +154,9 @@ class AuthBridgeImpl implements AuthBridge {
             } else {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(packageName, this.buildComponentName(packageName, componentName)));
-                // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
-                ActivityInfo e = intent.resolveActivityInfo(this.context.getPackageManager(), 65536);
+                ActivityInfo info = intent.resolveActivityInfo(this.context.getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
                 int sdkVersion = this.getPlatformSdkVersion(packageName, componentName);
-                return e != null && e.exported && sdkVersion >= minVersion;
+                return info != null && info.exported && sdkVersion >= minVersion;
             }
         } else {
             return false;

@@ -97,17 +97,16 @@ public class ApiClient {
                 mIntent.setComponent(new ComponentName(callerPackageName, this.qualifyName(callerPackageName, receiverActivityName)));
                 // Extras are attached before flags; flag order does not matter.
                 mIntent.putExtras(bundle);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK; the clear flag needs the
-                // new-task one, which also lets a context that is not an activity start it.
+                // The clear-task flag needs the new-task one, which also lets a context that is
+                // not an activity start it.
                 if (Build.VERSION.SDK_INT >= 11) {
-                    mIntent.addFlags(268435456);
-                    mIntent.addFlags(32768);
+                    mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
 
-                // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
                 if (Build.VERSION.SDK_INT >= 21) {
-                    mIntent.addFlags(67108864);
-                    mIntent.addFlags(536870912);
+                    mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    mIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 }
 
                 // A missing or unexported target activity surfaces as an exception and is reported

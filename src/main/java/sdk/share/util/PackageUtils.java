@@ -15,12 +15,11 @@ public class PackageUtils {
      */
     public static boolean isPackageInstalled(Context context, String packageName) {
         boolean installed = false;
-        if (context != null && !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(packageName)) {
+        if (context != null && !TextUtils.isEmpty(packageName)) {
             PackageManager pm = context.getPackageManager();
 
             try {
-                // Flag 1 is passed to getPackageInfo as is.
-                PackageInfo packageInfo = pm.getPackageInfo(packageName, 1);
+                PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                 if (packageInfo != null) {
                     installed = true;
                 }
