@@ -71,7 +71,7 @@ public abstract class BaseAccountSdk implements ActivityCallbacks.Listener, Netw
             this.channel = settings.getChannel();
             this.aid = settings.getAid();
             this.adClientKey = settings.getAdClientKey();
-            com.bytedance.sdk.account.open.aweme.impl.a_2.a(new ClientKey(settings.getDouyinClientKey()));
+            com.bytedance.sdk.account.open.aweme.impl.OpenApiFactory.init(new ClientKey(settings.getDouyinClientKey()));
             if (settings.isDebug()) {
                 Logger.setLevel(Log.VERBOSE);
             }

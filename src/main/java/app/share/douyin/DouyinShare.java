@@ -16,7 +16,7 @@ import sdk.share.content.ImageMessageContent;
 import sdk.share.content.MediaContent;
 import sdk.share.content.MediaPayload;
 import sdk.share.content.VideoMessageContent;
-import com.bytedance.sdk.account.open.aweme.impl.a_2;
+import com.bytedance.sdk.account.open.aweme.impl.OpenApiFactory;
 
 public class DouyinShare {
 
@@ -81,7 +81,7 @@ public class DouyinShare {
 
         VideoShareMessages messages = new VideoShareMessages();
 
-        OpenApiClient client = a_2.a(request.activity);
+        OpenApiClient client = OpenApiFactory.create(request.activity);
 
         if (!client.isClientInstalled()) {
             messages.setCode(-1001);

@@ -47,7 +47,7 @@ public class DouyinShareTest {
     @Before
     public void setUp() {
         ShareManager.getInstance().release();
-        com.bytedance.sdk.account.open.aweme.impl.a_2.a(new ClientKey("test-client-key"));
+        com.bytedance.sdk.account.open.aweme.impl.OpenApiFactory.init(new ClientKey("test-client-key"));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import sdk.share.client.OpenApiClient;
 import app.analytics.HippoAnalytics;
 
-import com.bytedance.sdk.account.open.aweme.impl.a_2;
+import com.bytedance.sdk.account.open.aweme.impl.OpenApiFactory;
 import com.everyplay.Everyplay.Everyplay;
 import com.everyplay.Everyplay.IEveryplayListener;
 import com.sydedex.ads.bean.AdPlatformInfo;
@@ -979,7 +979,7 @@ public class HippoAdSdk {
     public static boolean isSupported(Context context, SharePlatform sharePlatform) {
         boolean isSupported = false;
         if (SharePlatform.DOUYIN.equals(sharePlatform)) {
-            OpenApiClient douyinApi = a_2.a(context);
+            OpenApiClient douyinApi = OpenApiFactory.create(context);
             if (douyinApi.isSupported()) {
                 isSupported = douyinApi.isClientInstalled();
             }

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.share.callback.ShareCallback;
 import app.share.douyin.ShareManager;
 import app.share.message.VideoShareMessages;
-import com.bytedance.sdk.account.open.aweme.impl.a_2;
+import com.bytedance.sdk.account.open.aweme.impl.OpenApiFactory;
 import sdk.share.callback.ApiEventHandler;
 import sdk.share.client.OpenApiClient;
 import sdk.share.content.BaseAuthResponse;
@@ -30,7 +30,7 @@ public class BdEntryActivity extends FragmentActivity implements ApiEventHandler
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.e(TAG, "onCreate: BdEntryActivity" );
-		openApi = a_2.a(this);
+		openApi = OpenApiFactory.create(this);
 		openApi.handleIntent(getIntent(), this);
 		// Finishes right after handleIntent, so any work done in the callbacks must not rely on
 		// this activity staying alive.

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import com.bytedance.sdk.account.open.aweme.impl.a_2;
+import com.bytedance.sdk.account.open.aweme.impl.OpenApiFactory;
 import sdk.auth.impl.ClientKey;
 import sdk.share.message.AuthRequest;
 import sdk.share.message.AuthResp;
@@ -27,7 +27,7 @@ public class BdEntryActivityTest {
 
     @Before
     public void setUp() {
-        a_2.a(new ClientKey("test-client-key"));
+        OpenApiFactory.init(new ClientKey("test-client-key"));
     }
 
     private static List<String> entryLogs(Bundle extras) {

@@ -41,7 +41,7 @@ public class OpenApiClientImplTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        a_2.a(new ClientKey("test-client-key"));
+        OpenApiFactory.init(new ClientKey("test-client-key"));
     }
 
     /** Stands the Douyin app in: installed, its auth activity exported with the given meta-data. */
@@ -59,7 +59,7 @@ public class OpenApiClientImplTest {
 
     @Test
     public void supportNeedsTheDouyinAppWithAnSdkVersionInItsAuthActivity() {
-        OpenApiClient client = a_2.a(app);
+        OpenApiClient client = OpenApiFactory.create(app);
         assertFalse(client.isClientInstalled());
         assertFalse(client.isSupported());
 
@@ -75,8 +75,8 @@ public class OpenApiClientImplTest {
 
     @Test(expected = IllegalStateException.class)
     public void noClientKeyRefusesToBuildTheClient() {
-        a_2.a((ClientKey) null);
-        a_2.a(app);
+        OpenApiFactory.init(null);
+        OpenApiFactory.create(app);
     }
 
     private ActivityController<AuthController> startSignIn() {
@@ -85,7 +85,7 @@ public class OpenApiClientImplTest {
         request.requiredScopes = "mobile";
         request.state = "s1";
         request.redirectUri = "https://game.example/auth";
-        assertTrue(a_2.a(app).sendAuthRequest(request, new AuthParams()));
+        assertTrue(OpenApiFactory.create(app).sendAuthRequest(request, new AuthParams()));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(AuthController.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(AuthController.class, started).create();
@@ -115,7 +115,7 @@ public class OpenApiClientImplTest {
         assertEquals(0, resp.errorCode);
         assertEquals("abc", resp.result);
         assertEquals("s1", resp.state);
-        assertEquals("abc", new JSONObject(a_2.a(app).format(resp)).getString("code"));
+        assertEquals("abc", new JSONObject(OpenApiFactory.create(app).format(resp)).getString("code"));
 
         // the timeout no longer fires once answered
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));

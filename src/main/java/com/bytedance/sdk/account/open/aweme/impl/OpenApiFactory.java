@@ -9,19 +9,19 @@ import sdk.share.client.OpenApiClient;
 import sdk.share.request.ApiClient;
 
 /**
- * Keeps the Douyin client key of the partner SDK.
+ * Keeps the Douyin client key of the partner SDK and builds the Douyin client on it.
  */
-public class a_2 {
+public class OpenApiFactory {
     private static ClientKey clientKey;
 
-    public static void a(ClientKey key) {
+    public static void init(ClientKey key) {
         clientKey = key;
     }
 
     /**
      * The Douyin client built on the kept client key; throws IllegalStateException without one.
      */
-    public static OpenApiClient a(Context context) {
+    public static OpenApiClient create(Context context) {
         AuthBridge bridge = BridgeFactory.createBridge(context, clientKey);
         return new OpenApiClientImpl(context, clientKey.key, new ApiClient(context, clientKey), bridge);
     }
