@@ -16,6 +16,7 @@ import app.device.model.NameValue;
 import app.device.net.CookieHandlerImpl;
 import app.device.registry.ConfigRegistry;
 
+import app.device.util.AppUtil;
 import app.device.util.CommonUtils;
 import app.device.util.DeviceHelper;
 import app.device.util.Logger;
@@ -25,7 +26,6 @@ import app.device.util.StringUtils;
 import app.log.AppLog;
 import app.sdk.AppSdkBase;
 import app.sdk.core.SdkCore;
-import app.util2.AppUtil2;
 import sdk.account.model.ConfigValues;
 import sdk.account.model.ContentType;
 import sdk.auth.impl.ClientKey;
@@ -257,7 +257,7 @@ public abstract class BaseAccountSdk implements ActivityCallbacks.Listener, Netw
         // and before initSdk, which initializes it.
         AppData.setInstance(createConfig());
         registerComponents(context);
-        AppUtil2.setAppContext(context.getApplicationContext());
+        AppUtil.setAppContext(context.getApplicationContext());
         NetworkUtils.setStatsListener(this);
         NetworkUtils.setSdkConfig(this);
         // Disables HTTP keep-alive on API levels below 8.

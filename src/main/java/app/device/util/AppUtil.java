@@ -1,9 +1,6 @@
-package app.util2;
+package app.device.util;
 
 import android.content.Context;
-
-import app.device.util.Logger;
-import app.device.util.NetworkUtils;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -11,7 +8,7 @@ import java.net.SocketTimeoutException;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-public class AppUtil2 {
+public class AppUtil {
     private static Context appContext;
     
     /**
@@ -48,6 +45,6 @@ public class AppUtil2 {
     }
     
     public static void setAppContext(Context context) {
-        AppUtil2.appContext = context;
+        AppUtil.appContext = context;
     }
 }

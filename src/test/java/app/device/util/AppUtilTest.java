@@ -1,4 +1,4 @@
-package app.util2;
+package app.device.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,25 +18,25 @@ import java.net.SocketTimeoutException;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppUtil2Test {
+public class AppUtilTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void mapsEachFailureToItsCode() {
-        assertEquals(14, AppUtil2.mapErrorCode(context, new SocketTimeoutException()));
-        assertEquals(15, AppUtil2.mapErrorCode(context, new ConnectException()));
-        assertEquals(21, AppUtil2.mapErrorCode(context, new SSLPeerUnverifiedException("peer")));
-        assertEquals(15, AppUtil2.mapErrorCode(context, new IOException()));
-        assertEquals(18, AppUtil2.mapErrorCode(context, new IllegalStateException()));
+        assertEquals(14, AppUtil.mapErrorCode(context, new SocketTimeoutException()));
+        assertEquals(15, AppUtil.mapErrorCode(context, new ConnectException()));
+        assertEquals(21, AppUtil.mapErrorCode(context, new SSLPeerUnverifiedException("peer")));
+        assertEquals(15, AppUtil.mapErrorCode(context, new IOException()));
+        assertEquals(18, AppUtil.mapErrorCode(context, new IllegalStateException()));
     }
 
     @Test
     public void networkFailuresWhileOfflineAreNoNetwork() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
-        assertEquals(12, AppUtil2.mapErrorCode(context, new SocketTimeoutException()));
-        assertEquals(12, AppUtil2.mapErrorCode(context, new IOException()));
-        assertEquals(21, AppUtil2.mapErrorCode(context, new SSLPeerUnverifiedException("peer")));
-        assertEquals(15, AppUtil2.mapErrorCode(null, new IOException()));
+        assertEquals(12, AppUtil.mapErrorCode(context, new SocketTimeoutException()));
+        assertEquals(12, AppUtil.mapErrorCode(context, new IOException()));
+        assertEquals(21, AppUtil.mapErrorCode(context, new SSLPeerUnverifiedException("peer")));
+        assertEquals(15, AppUtil.mapErrorCode(null, new IOException()));
     }
 }
