@@ -8,7 +8,7 @@ import javax.net.ssl.SSLSession;
  * Checks hostnames with the platform's default hostname verifier.
  */
 
-final class AllowAllHostnameVerifier implements HostnameVerifier {
+final class DefaultHostnameVerifier implements HostnameVerifier {
 
     /**
      * Hostname checking goes entirely to the platform default verifier.

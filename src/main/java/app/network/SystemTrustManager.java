@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
  * Checks certificate chains against the platform's default trust store.
  */
 
-final class TrustAllManager implements X509TrustManager {
+final class SystemTrustManager implements X509TrustManager {
 
     private final X509TrustManager systemTrustManager = findSystemTrustManager();
 
