@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import sdk.share.callback.ApiDispatcher;
 import sdk.share.callback.ApiEventHandler;
-import sdk.share.content.BaseAuthResponse;
+import sdk.share.content.BaseShareResponse;
 
 /**
  * Handles types 3 and 4 only; any other type, or a failed isValid(), returns false.
@@ -23,7 +23,7 @@ public class ApiRequestDispatcher implements ApiDispatcher {
                     return true;
                 }
             } else if (type == 4) {
-                BaseAuthResponse shareResponse = new AuthStateResponse(bundle);
+                BaseShareResponse shareResponse = new ShareResponse(bundle);
                 if (shareResponse.isValid()) {
                     handler.onResp(shareResponse);
                     return true;

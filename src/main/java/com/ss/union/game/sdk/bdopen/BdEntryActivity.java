@@ -11,7 +11,7 @@ import app.share.message.VideoShareMessages;
 import com.bytedance.sdk.account.open.aweme.impl.OpenApiFactory;
 import sdk.share.callback.ApiEventHandler;
 import sdk.share.client.OpenApiClient;
-import sdk.share.content.BaseAuthResponse;
+import sdk.share.content.BaseShareResponse;
 import sdk.share.message.AuthParams;
 import sdk.share.message.AuthResp;
 import sdk.share.message.BaseRequest;
@@ -51,7 +51,7 @@ public class BdEntryActivity extends FragmentActivity implements ApiEventHandler
 		}
 		Log.e(TAG, "onResp: share " + baseResponse.errorCode);
 		ShareCallback callback = ShareManager.getInstance().getCallback();
-		if (baseResponse instanceof BaseAuthResponse && callback != null) {
+		if (baseResponse instanceof BaseShareResponse && callback != null) {
 			VideoShareMessages messages = new VideoShareMessages();
 			messages.setCode(baseResponse.errorCode);
 			messages.success = baseResponse.errorCode == 0;

@@ -7,7 +7,7 @@ import sdk.share.message.AuthParams;
 /**
  * Response from the peer app under the aweme keys; subclasses give the type.
  */
-public abstract class BaseAuthResponse extends AuthParams {
+public abstract class BaseShareResponse extends AuthParams {
 
     public abstract int getRequestType();
 

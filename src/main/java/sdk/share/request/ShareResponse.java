@@ -2,18 +2,18 @@ package sdk.share.request;
 
 import android.os.Bundle;
 
-import sdk.share.content.BaseAuthResponse;
+import sdk.share.content.BaseShareResponse;
 
 /**
- * Auth response of type 4 that carries an extra state string, possibly null.
+ * Share response of type 4 that carries an extra state string, possibly null.
  */
-public class AuthStateResponse extends BaseAuthResponse {
+public class ShareResponse extends BaseShareResponse {
     public String state;
 
-    public AuthStateResponse() {
+    public ShareResponse() {
     }
 
-    public AuthStateResponse(Bundle bundle) {
+    public ShareResponse(Bundle bundle) {
         this.readFromBundle(bundle);
     }
 
