@@ -229,7 +229,7 @@ public abstract class BaseAccountSdk implements ActivityCallbacks.Listener, Netw
     }
 
     @Override
-    public void onEvent(boolean e, String t, long i, Throwable throwable) {
+    public void onEvent(boolean success, String name, long duration, Throwable throwable) {
 
     }
 

@@ -110,8 +110,8 @@ public class AppLog extends AppLogBase {
         }
     }
     
-    public static void setSdkVersion(int i2) {
-        sdkVersion = i2;
+    public static void setSdkVersion(int version) {
+        sdkVersion = version;
     }
     
     public static void setClientKey(String client_key) {
@@ -128,12 +128,12 @@ public class AppLog extends AppLogBase {
         AppLog.adClientKey = adClientKey;
     }
 
-    public static void setAid(int i2) {
-        aid = i2;
+    public static void setAid(int appId) {
+        aid = appId;
     }
 
-    public static void setChannel(String str) {
-        channel = str;
+    public static void setChannel(String channel) {
+        AppLog.channel = channel;
     }
     
     public static void setAbVersion(String abVersion) {
@@ -144,14 +144,14 @@ public class AppLog extends AppLogBase {
         return versionName;
     }
 
-    public static void recordEvent(Context context, String provider, String category, String action, long j2, long j3, boolean z, JSONObject jsonObject) {
+    public static void recordEvent(Context context, String provider, String category, String action, long value, long extValue, boolean instant, JSONObject ext) {
         // Reads the instance without the lock and never creates it, so events before initialize
         // are dropped with a warning.
         AppLogBase appLog = instance;
         if (appLog == null) {
             Logger.warnMessage("AppLog", "null context when onEvent");
         } else if (!StringUtils.isEmpty(provider) && !StringUtils.isEmpty(category)) {
-            appLog.recordEvent(provider, category, action, j2, j3, z, jsonObject);
+            appLog.recordEvent(provider, category, action, value, extValue, instant, ext);
         }
     }
 
@@ -218,8 +218,8 @@ public class AppLog extends AppLogBase {
     }
 
     @Override
-    protected void onConfigResult(JSONObject jsonObject, boolean z) {
-        super.onConfigResult(jsonObject, z);
+    protected void onConfigResult(JSONObject jsonObject, boolean fromServer) {
+        super.onConfigResult(jsonObject, fromServer);
         // The base class sees a null result too; onConfigLoaded runs only for a non-null config.
         if (jsonObject == null) {
             return;

@@ -21,10 +21,10 @@ import org.json.JSONObject;
 public class AppLogRequest extends RequestBase {
     
 
-    public AppLogRequest(Context context, JSONObject jsonObject, LinkedList<RequestItem> linkedList, AtomicBoolean atomicBoolean, AppLogBase.Hook hook, ResponseListener responseListener) {
+    public AppLogRequest(Context context, JSONObject header, LinkedList<RequestItem> requestList, AtomicBoolean running, AppLogBase.Hook hook, ResponseListener listener) {
         // The list, running flag, hook and listener come from AppLog, so all requests share its
         // queue state.
-        super(context, jsonObject, linkedList, atomicBoolean, hook, responseListener);
+        super(context, header, requestList, running, hook, listener);
     }
     @Override
     protected AppLogCoreBase createCore(Context context) {
