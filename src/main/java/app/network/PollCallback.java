@@ -38,7 +38,7 @@ class PollCallback implements Handler.Callback {
 
         // reschedule for another timeout
 
-        owner.handler.sendEmptyMessageDelayed(1, owner.interval * 1);
+        owner.handler.sendEmptyMessageDelayed(1, owner.interval);
         owner.pollCount++;
         return false;
     }

@@ -22,9 +22,7 @@ public class UniqueIdProvider {
         if (uniqueId == null || "".equals(uniqueId)){
             {
                 // generate one time
-                UniqueIdGenerator id = new UniqueIdGenerator();
-                String uniqueId1 = id.generate(context);
-                uniqueId = uniqueId1;
+                uniqueId = new UniqueIdGenerator().generate(context);
                 // The save result is ignored; a failed save means a new id next run.
                 UniqueIdStorage.saveUniqueId(context, uniqueId);
 

@@ -121,13 +121,13 @@ public class IdCache
 	 */
 	public synchronized boolean containsId(CacheId cacheId)
 	{
-		boolean isidExit = false;
+		boolean exists = false;
 		if(cacheId==null) return false;
-		isidExit = entries.containsKey(cacheId);
+		exists = entries.containsKey(cacheId);
 		
 		if( Logger.isDebugEnabled() )
-			Logger.debug( "IdCache", "isidExist : " + isidExit );
-		return isidExit;
+			Logger.debug( "IdCache", "isidExist : " + exists );
+		return exists;
 	}
 		
 	/**

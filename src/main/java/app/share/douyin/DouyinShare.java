@@ -115,13 +115,13 @@ public class DouyinShare {
 
         MediaContent mediaContent;
         if (request.type == ShareRequest.ShareType.VIDEO) {
-            VideoMessageContent contentText = new VideoMessageContent();
-            contentText.videoPaths = request.paths;
-            mediaContent = contentText;
+            VideoMessageContent videoContent = new VideoMessageContent();
+            videoContent.videoPaths = request.paths;
+            mediaContent = videoContent;
         } else {
-            ImageMessageContent contentText = new ImageMessageContent();
-            contentText.imagePaths = request.paths;
-            mediaContent = contentText;
+            ImageMessageContent imageContent = new ImageMessageContent();
+            imageContent.imagePaths = request.paths;
+            mediaContent = imageContent;
         }
         mediaPayload.content = mediaContent;
 

@@ -115,7 +115,7 @@ public class SwipeOverlayFrameLayout extends FrameLayout {
 		this.disallowIntercept = disallowIntercept;
 	}
 
-	public void setDisllowInterceptEnabled(boolean isDisallowInterceptEnabled) {
+	public void setDisallowInterceptEnabled(boolean isDisallowInterceptEnabled) {
 		this.disallowInterceptEnabled = isDisallowInterceptEnabled;
 	}
 
