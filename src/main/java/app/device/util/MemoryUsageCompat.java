@@ -36,8 +36,8 @@ public class MemoryUsageCompat {
 	private static class ModernMemoryUsage extends LegacyMemoryUsage {
 
 		@Override
-		public long getTotalMemory(ActivityManager.MemoryInfo memoryIno) {
-			return memoryIno.totalMem;
+		public long getTotalMemory(ActivityManager.MemoryInfo memoryInfo) {
+			return memoryInfo.totalMem;
 		}
 
 	}
@@ -46,10 +46,10 @@ public class MemoryUsageCompat {
 
 		/**
 		 * 低版本无法获取内存总量，此处返回0。
-		 * @param memoryIno 内存信息
+		 * @param memoryInfo 内存信息
 		 * @return 0
 		 */
-		public long getTotalMemory(ActivityManager.MemoryInfo memoryIno) {
+		public long getTotalMemory(ActivityManager.MemoryInfo memoryInfo) {
 			return 0L;
 		}
 

@@ -28,13 +28,13 @@ class AuthBridgeImpl implements AuthBridge {
     private Context context;
     private List<ApiDispatcher> handlers = new ArrayList<ApiDispatcher>();
 
-    public AuthBridgeImpl(Context context, ClientKey clientKey, List<ApiDispatcher> customerHandlers) {
+    public AuthBridgeImpl(Context context, ClientKey clientKey, List<ApiDispatcher> customHandlers) {
         this.context = context;
         this.clientKey = clientKey;
         // Added first, so custom dispatchers only see responses the default one declines.
         handlers.add(new DefaultApiDispatcher());
-        if (customerHandlers != null) {
-            handlers.addAll(customerHandlers);
+        if (customHandlers != null) {
+            handlers.addAll(customHandlers);
         }
     }
 

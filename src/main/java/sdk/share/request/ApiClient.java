@@ -18,12 +18,12 @@ import sdk.share.callback.ApiEventHandler;
 
 public class ApiClient {
     private Context context;
-    private ClientKey config;
+    private ClientKey clientKey;
     private List<ApiDispatcher> dispatchers = new ArrayList<>();
 
-    public ApiClient(Context context, ClientKey config) {
+    public ApiClient(Context context, ClientKey clientKey) {
         this.context = context;
-        this.config = config;
+        this.clientKey = clientKey;
         this.dispatchers.add(new ApiRequestDispatcher());
     }
 
@@ -71,11 +71,11 @@ public class ApiClient {
     }
 
     /**
-     * callerPackageName is the package started; receiverActivityName is appended to it, e.g.
+     * targetPackageName is the package started; receiverActivityName is appended to it, e.g.
      * "com.x" and "Act" give "com.x.Act".
      */
-    public boolean sendRequest(String entry, String callerPackageName, String receiverActivityName, ShareRequest request) {
-        if (!TextUtils.isEmpty(callerPackageName) && request != null && this.context != null) {
+    public boolean sendRequest(String entry, String targetPackageName, String receiverActivityName, ShareRequest request) {
+        if (!TextUtils.isEmpty(targetPackageName) && request != null && this.context != null) {
             if (!request.isValid()) {
                 return false;
             } else {
@@ -83,8 +83,8 @@ public class ApiClient {
                 // The request's own fields go in first, then client key, caller package and SDK
                 // version, which overwrite any matching keys.
                 request.writeToBundle(bundle);
-                // config must be non-null here or this throws.
-                bundle.putString("_aweme_open_sdk_params_client_key", this.config.key);
+                // clientKey must be non-null here or this throws.
+                bundle.putString("_aweme_open_sdk_params_client_key", this.clientKey.key);
                 bundle.putString("_aweme_open_sdk_params_caller_package", this.context.getPackageName());
                 bundle.putString("_aweme_open_sdk_params_caller_sdk_version", SdkConstants.version);
                 // A local entry is only sent when the request has none, qualified with this app's
@@ -94,7 +94,7 @@ public class ApiClient {
                 }
 
                 Intent mIntent = new Intent();
-                mIntent.setComponent(new ComponentName(callerPackageName, this.qualifyName(callerPackageName, receiverActivityName)));
+                mIntent.setComponent(new ComponentName(targetPackageName, this.qualifyName(targetPackageName, receiverActivityName)));
                 // Extras are attached before flags; flag order does not matter.
                 mIntent.putExtras(bundle);
                 // The clear-task flag needs the new-task one, which also lets a context that is
