@@ -148,7 +148,7 @@ public class NetworkUtils
                 if (!StringUtils.isEmpty(str))
                     return str;
             }
-            WifiManager localWifiManager = (WifiManager)paramContext.getSystemService("wifi");
+            WifiManager localWifiManager = (WifiManager)paramContext.getSystemService(Context.WIFI_SERVICE);
             WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
             if (localWifiInfo != null)
                 return localWifiInfo.getMacAddress();
@@ -159,7 +159,7 @@ public class NetworkUtils
 
     public static NetworkType getNetworkType(Context paramContext) {
         try {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+            ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
             if (localNetworkInfo != null) {
                 if (localNetworkInfo.isAvailable()) {
@@ -169,7 +169,7 @@ public class NetworkUtils
                     // Type 1 is WIFI and type 0 is MOBILE. Unlisted subtypes, and any exception,
                     // fall back to MOBILE.
                     if (i == ConnectivityManager.TYPE_MOBILE) {
-                        TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
+                        TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService(Context.TELEPHONY_SERVICE);
                         switch (localTelephonyManager.getNetworkType()) {
                             case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                             case TelephonyManager.NETWORK_TYPE_GPRS:
@@ -310,7 +310,7 @@ public class NetworkUtils
             paramList.add(new NameValue("uuid", str5));
         } else {
             try {
-                TelephonyManager localTelephonyManager = (TelephonyManager)sdkConfig.getContext().getSystemService("phone");
+                TelephonyManager localTelephonyManager = (TelephonyManager)sdkConfig.getContext().getSystemService(Context.TELEPHONY_SERVICE);
                 if (localTelephonyManager != null)
                     str5 = localTelephonyManager.getDeviceId();
                 else
@@ -366,7 +366,7 @@ public class NetworkUtils
         boolean bool = false;
         try
         {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+            ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
             bool = (localNetworkInfo != null) && (localNetworkInfo.isAvailable());
         } catch (Exception localException) {
@@ -377,7 +377,7 @@ public class NetworkUtils
     public static boolean isWifiConnected(Context paramContext) {
         boolean bool = false;
         try {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+            ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
             bool = (localNetworkInfo != null) && (localNetworkInfo.isAvailable()) && (ConnectivityManager.TYPE_WIFI == localNetworkInfo.getType());
         } catch (Exception localException) {

@@ -1,7 +1,9 @@
 package app.game.sdk.share.douyin.record;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.projection.MediaProjection;
@@ -41,12 +43,12 @@ public class ScreenRecordFragment extends BaseFragment implements BackPressHelpe
 
     private void checkPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
-            int writeResult = activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-            int readResult = activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
+            int writeResult = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readResult = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             // The sum is only zero when both permissions are granted.
             if (writeResult + readResult != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(
-                        new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                         10);
                 return;
             }
@@ -111,7 +113,7 @@ public class ScreenRecordFragment extends BaseFragment implements BackPressHelpe
         if (activity == null) {
             return;
         }
-        projectionManager = (MediaProjectionManager) activity.getApplicationContext().getSystemService("media_projection");
+        projectionManager = (MediaProjectionManager) activity.getApplicationContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         checkPermissions();
     }
 
