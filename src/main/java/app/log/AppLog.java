@@ -39,9 +39,9 @@ public class AppLog extends AppLogBase {
         }
     }
     
-    private AppLog(Context paramContext) {
-        super(paramContext);
-        this.crashHandlingEnabled = checkEnabled(this.appId, paramContext);
+    private AppLog(Context context) {
+        super(context);
+        this.crashHandlingEnabled = checkEnabled(this.appId, context);
         setupInternal();
         setupCrashHandler();
     }
