@@ -71,7 +71,7 @@ public class DouyinShareTest {
     @Test
     public void aVideoGoesToDouyinAndItsStayBroadcastIsTheSuccess() {
         installDouyin(1);
-        b.e.a.c.a.a_2.a(callback, request(ShareRequest.ShareType.VIDEO, "/sdcard/a.mp4", "/sdcard/b.mp4"));
+        b.e.a.c.a.GameSdk.share(callback, request(ShareRequest.ShareType.VIDEO, "/sdcard/a.mp4", "/sdcard/b.mp4"));
 
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.ss.android.ugc.aweme.share.SystemShareActivity", sent.getComponent().getClassName());

@@ -64,7 +64,7 @@ public class DouYinShare extends BaseShare {
 
         // Success and failure results are forwarded to the listener captured before the request
         // was built.
-        b.e.a.c.a.a_2.a(new ShareCallback() {
+        b.e.a.c.a.GameSdk.share(new ShareCallback() {
             @Override
             public void onSuc(VideoShareMessages response) {
                 //成功事件

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.client.config.SsConfig;
-import b.e.a.c.a.a_2;
+import b.e.a.c.a.GameSdk;
 
 import com.sydedex.ads.platform.base.BaseGame;
 import com.sydedex.remoteconfigs.utils.Logger;
@@ -20,7 +20,7 @@ public class SSGame extends BaseGame {
         SsConfig.Builder builder = new SsConfig.Builder(appId, shareAppId, TextUtils.isEmpty(adAppId) ? null : adAppId);
         // Tags the configuration with the "jrtt" channel before building it.
         builder.setChannel("jrtt");//渠道区分
-        a_2.a(context, builder.build());
+        GameSdk.init(context, builder.build());
         Logger.i("SSGame init success: appId=" + appId + ", shareAppId=" + shareAppId + ", adAppId=" + adAppId);
     }
 }

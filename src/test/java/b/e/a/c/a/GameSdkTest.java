@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class a_2Test {
+public class GameSdkTest {
     /**
      * The whole set-up runs once per process, as in the app (AppLog is a singleton), so this one
      * test follows it from the facade to the log service, from the per-process state of a fresh
@@ -60,7 +60,7 @@ public class a_2Test {
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handedOn.add(throwable));
         Context context = RuntimeEnvironment.getApplication();
 
-        a_2.a(context, new SsConfig.Builder("client-key", "douyin-key", "ad-key").setChannel("jrtt").build());
+        GameSdk.init(context, new SsConfig.Builder("client-key", "douyin-key", "ad-key").setChannel("jrtt").build());
         for (int i = 0; i < 100 && AppLog.getDeviceId() == null; i++) {
             Thread.sleep(100);
         }

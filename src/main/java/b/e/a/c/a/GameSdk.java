@@ -11,18 +11,18 @@ import sdk.account.impl.NewsSdk;
 /**
  * Entry of the partner game SDK.
  */
-public class a_2 {
+public class GameSdk {
     /**
      * Sets the SDK up: the account SDK, its settings and the log.
      */
-    public static synchronized void a(Context context, SsConfig config) {
+    public static synchronized void init(Context context, SsConfig config) {
         new NewsSdk(context, config);
     }
 
     /**
      * Shares the request's video or pictures to Douyin; the callback hears the result.
      */
-    public static void a(ShareCallback callback, ShareRequest request) {
+    public static void share(ShareCallback callback, ShareRequest request) {
         ShareManager.getInstance().share(callback, request);
     }
 }
