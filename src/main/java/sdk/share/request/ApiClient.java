@@ -35,17 +35,17 @@ public class ApiClient {
      * Every failure with a non-null handler reports onErrorIntent; a null handler gets no callback
      * at all.
      */
-    public boolean handleResponseIntent(Intent mIntent, ApiEventHandler handler) {
+    public boolean handleResponseIntent(Intent intent, ApiEventHandler handler) {
         if (handler == null) {
             return false;
-        } else if (mIntent == null) {
+        } else if (intent == null) {
             // onErrorIntent receives null here.
-            handler.onErrorIntent(mIntent);
+            handler.onErrorIntent(intent);
             return false;
         } else {
-            Bundle bundle = mIntent.getExtras();
+            Bundle bundle = intent.getExtras();
             if (bundle == null) {
-                handler.onErrorIntent(mIntent);
+                handler.onErrorIntent(intent);
                 return false;
             } else {
                 // A missing type key reads as 0, which no dispatcher claims, so it falls through
@@ -58,7 +58,7 @@ public class ApiClient {
                 // onErrorIntent is called.
                 do {
                     if (!iterator.hasNext()) {
-                        handler.onErrorIntent(mIntent);
+                        handler.onErrorIntent(intent);
                         return false;
                     }
 
@@ -93,26 +93,26 @@ public class ApiClient {
                     bundle.putString("_aweme_open_sdk_params_caller_local_entry", this.qualifyName(this.context.getPackageName(), entry));
                 }
 
-                Intent mIntent = new Intent();
-                mIntent.setComponent(new ComponentName(targetPackageName, this.qualifyName(targetPackageName, receiverActivityName)));
+                Intent intent = new Intent();
+                intent.setComponent(new ComponentName(targetPackageName, this.qualifyName(targetPackageName, receiverActivityName)));
                 // Extras are attached before flags; flag order does not matter.
-                mIntent.putExtras(bundle);
+                intent.putExtras(bundle);
                 // The clear-task flag needs the new-task one, which also lets a context that is
                 // not an activity start it.
                 if (Build.VERSION.SDK_INT >= 11) {
-                    mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
 
                 if (Build.VERSION.SDK_INT >= 21) {
-                    mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    mIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 }
 
                 // A missing or unexported target activity surfaces as an exception and is reported
                 // as false.
                 try {
-                    this.context.startActivity(mIntent);
+                    this.context.startActivity(intent);
                     return true;
                 } catch (Exception e) {
                     return false;
