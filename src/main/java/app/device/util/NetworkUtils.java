@@ -54,7 +54,7 @@ public class NetworkUtils
             if (!cookieWaited) {
                 try {
                     Thread.sleep(1500L);
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
                 cookieWaited = true;
             }
@@ -65,112 +65,110 @@ public class NetworkUtils
                 if (!cookieSettingsWaited) {
                     try {
                         Thread.sleep(1500L);
-                    } catch (Exception localException1) {
+                    } catch (Exception e) {
                     }
                     cookieSettingsWaited = true;
                 }
             }
         }
-        CookieManager localCookieManager = CookieManager.getInstance();
-        if (!localCookieManager.acceptCookie())
-            localCookieManager.setAcceptCookie(true);
-        return localCookieManager;
+        CookieManager cookieManager = CookieManager.getInstance();
+        if (!cookieManager.acceptCookie())
+            cookieManager.setAcceptCookie(true);
+        return cookieManager;
     }
 
-    public static String request(int paramInt, String paramString)
+    public static String request(int unused, String url)
             throws IOException, JSONException {
-        return request(paramInt, paramString, true, true);
+        return request(unused, url, true, true);
     }
 
-    public static String request(int paramInt, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+    public static String request(int unused, String url, boolean useGet, boolean addCommonParams)
             throws IOException, JSONException {
-        return request(paramInt, paramString, paramBoolean1, paramBoolean2, null);
+        return request(unused, url, useGet, addCommonParams, null);
     }
 
-    public static String request(int paramInt, String paramString, boolean paramBoolean1, boolean paramBoolean2, NameValue paramNameValue)
+    public static String request(int unused, String url, boolean useGet, boolean addCommonParams, NameValue header)
             throws IOException, JSONException {
-        paramString = identity(paramString);
+        url = identity(url);
 
-        if (paramString == null)
+        if (url == null)
             return null;
-        if (paramBoolean2) {
-            paramString = appendParams(paramString, true, false);
+        if (addCommonParams) {
+            url = appendParams(url, true, false);
         }
 
         // This value is only logged. The request is always sent with get.
-        boolean bool = (useGetFlag) && (paramBoolean1);
+        boolean asGet = (useGetFlag) && (useGet);
 
         if (Logger.isDebugEnabled()) {
-            Logger.verbose("NetworkUtils","GET " + bool + " " + paramString);
+            Logger.verbose("NetworkUtils","GET " + asGet + " " + url);
         }
-        return NetworkClient.getInstance().get(paramString, paramNameValue);
+        return NetworkClient.getInstance().get(url, header);
     }
 
-    public static String postBody(String paramString, byte[] paramArrayOfByte, CompressType paramCompressType, String paramString1)
+    public static String postBody(String url, byte[] body, CompressType compressType, String contentType)
             throws IOException {
-        if (paramString == null)
+        if (url == null)
             return null;
-        if (paramArrayOfByte == null)
-            paramArrayOfByte = new byte[0];
+        if (body == null)
+            body = new byte[0];
 
         // The body is sent as given; a gzip body (already compressed by the caller) is marked
         // with Content-Encoding. Null only when the answer has no body.
-        RequestBody localRequestBody = RequestBody.create(JSON_MEDIA_TYPE, paramArrayOfByte);
-        Request.Builder localRequestBuilder = new Request.Builder();
-        localRequestBuilder.url(paramString);
-        if (CompressType.GZIP == paramCompressType)
-            localRequestBuilder.header("Content-Encoding", "gzip");
-        localRequestBuilder.header("Content-Type", paramString1);
-        localRequestBuilder.post(localRequestBody);
-        Request localRequest = localRequestBuilder.build();
-        ResponseBody localResponseBody = NetworkClient.getInstance().getHttpClient().newCall(localRequest).execute().body();
-        if (localResponseBody != null) {
-            return localResponseBody.string();
+        RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, body);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        if (CompressType.GZIP == compressType)
+            requestBuilder.header("Content-Encoding", "gzip");
+        requestBuilder.header("Content-Type", contentType);
+        requestBuilder.post(requestBody);
+        Request request = requestBuilder.build();
+        ResponseBody responseBody = NetworkClient.getInstance().getHttpClient().newCall(request).execute().body();
+        if (responseBody != null) {
+            return responseBody.string();
         }
         return null;
     }
 
-    public static String appendParams(String paramString, boolean paramBoolean1, boolean paramBoolean2) {
-        if ((StringUtils.isEmpty(paramString)) || (sdkConfig == null))
-            return paramString;
-        StringBuilder localStringBuilder = new StringBuilder(paramString);
-        appendQuery(localStringBuilder, paramBoolean1, paramBoolean2);
-        paramString = localStringBuilder.toString();
-        return paramString;
+    public static String appendParams(String url, boolean ssmix, boolean post) {
+        if ((StringUtils.isEmpty(url)) || (sdkConfig == null))
+            return url;
+        StringBuilder urlBuilder = new StringBuilder(url);
+        appendQuery(urlBuilder, ssmix, post);
+        return urlBuilder.toString();
     }
 
-    public static String getMacAddress(Context paramContext) {
+    public static String getMacAddress(Context context) {
         try {
             // From API 23 the MAC is read from the wlan0 interface first. WifiManager is only the
             // fallback.
             if (Build.VERSION.SDK_INT >= 23) {
-                String str = getWlanMac(paramContext);
-                if (!StringUtils.isEmpty(str))
-                    return str;
+                String mac = getWlanMac(context);
+                if (!StringUtils.isEmpty(mac))
+                    return mac;
             }
-            WifiManager localWifiManager = (WifiManager)paramContext.getSystemService(Context.WIFI_SERVICE);
-            WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
-            if (localWifiInfo != null)
-                return localWifiInfo.getMacAddress();
-        } catch (Throwable localThrowable) {
+            WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+            if (wifiInfo != null)
+                return wifiInfo.getMacAddress();
+        } catch (Throwable e) {
         }
         return null;
     }
 
-    public static NetworkType getNetworkType(Context paramContext) {
+    public static NetworkType getNetworkType(Context context) {
         try {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-            if (localNetworkInfo != null) {
-                if (localNetworkInfo.isAvailable()) {
-                    int i = localNetworkInfo.getType();
-                    if (ConnectivityManager.TYPE_WIFI == i)
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null) {
+                if (networkInfo.isAvailable()) {
+                    int type = networkInfo.getType();
+                    if (ConnectivityManager.TYPE_WIFI == type)
                         return NetworkType.WIFI;
-                    // Type 1 is WIFI and type 0 is MOBILE. Unlisted subtypes, and any exception,
-                    // fall back to MOBILE.
-                    if (i == ConnectivityManager.TYPE_MOBILE) {
-                        TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService(Context.TELEPHONY_SERVICE);
-                        switch (localTelephonyManager.getNetworkType()) {
+                    // Unlisted subtypes, and any exception, fall back to MOBILE.
+                    if (type == ConnectivityManager.TYPE_MOBILE) {
+                        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+                        switch (telephonyManager.getNetworkType()) {
                             case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                             case TelephonyManager.NETWORK_TYPE_GPRS:
                             case TelephonyManager.NETWORK_TYPE_EDGE:
@@ -197,248 +195,244 @@ public class NetworkUtils
                 }
                 return NetworkType.NONE;
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
             return NetworkType.MOBILE;
         }
         return NetworkType.NONE;
     }
 
-    private static String identity(String paramString) {
-        return paramString;
+    private static String identity(String url) {
+        return url;
     }
 
-    private static void appendQuery(StringBuilder paramStringBuilder, boolean paramBoolean1, boolean paramBoolean2) {
-        if ((sdkConfig == null) || (paramStringBuilder == null)) {
+    private static void appendQuery(StringBuilder url, boolean ssmix, boolean post) {
+        if ((sdkConfig == null) || (url == null)) {
             return;
         }
-        String str = paramStringBuilder.toString();
-        int i = str.indexOf('?');
         // Uses "&" if the URL already has a query, otherwise "?".
-        paramStringBuilder.append(i < 0 ? "?" : "&");
+        url.append(url.toString().indexOf('?') < 0 ? "?" : "&");
 
-        List localList = new ArrayList();
-        fillCommonParams(localList, paramBoolean1, paramBoolean2);
+        List<NameValue> params = new ArrayList<NameValue>();
+        fillCommonParams(params, ssmix, post);
 
-        paramStringBuilder.append(QueryFormatter.format(localList, "UTF-8"));
+        url.append(QueryFormatter.format(params, "UTF-8"));
     }
-    public static void recordDuration(String paramString, long paramLong) {
-        if ((!StringUtils.isEmpty(paramString)) && (paramLong > 0L) &&
+    public static void recordDuration(String name, long duration) {
+        if ((!StringUtils.isEmpty(name)) && (duration > 0L) &&
                 (statsListener != null))
-            statsListener.onEvent(true, paramString, paramLong, null);
+            statsListener.onEvent(true, name, duration, null);
     }
 
-    public static void recordError(String paramString, Throwable paramThrowable, long paramLong)
+    public static void recordError(String name, Throwable throwable, long duration)
     {
-        if (((StringUtils.isEmpty(paramString)) || (paramThrowable == null)) ||
+        if (((StringUtils.isEmpty(name)) || (throwable == null)) ||
                 (statsListener == null)) {
             return;
         }
-        statsListener.onEvent(false, paramString, paramLong, paramThrowable);
+        statsListener.onEvent(false, name, duration, throwable);
     }
-    public static void fillCommonParams(List<NameValue> paramList, boolean paramBoolean1, boolean paramBoolean2) {
-        if ((paramList == null) || (sdkConfig == null)) {
+    public static void fillCommonParams(List<NameValue> params, boolean ssmix, boolean post) {
+        if ((params == null) || (sdkConfig == null)) {
             return;
         }
 
-        Map localMap = new HashMap();
+        Map<String, String> ids = new HashMap<String, String>();
         try {
             // Ids come from the provider in the main process and from statsListener in other
             // processes. Failures are ignored, so iid and device_id may be absent.
             if (ProcessUtils.isMainProcess(sdkConfig.getContext())) {
                 if (extraParamsProvider != null) {
-                    extraParamsProvider.provideParams(sdkConfig.getContext(), localMap);
+                    extraParamsProvider.provideParams(sdkConfig.getContext(), ids);
                 }
                 if (Logger.isDebugEnabled()) {
-                    Logger.debug("PushService", "idmap = " + StringUtils.mapToString(localMap));
+                    Logger.debug("PushService", "idmap = " + StringUtils.mapToString(ids));
                 }
             } else if (statsListener != null) {
-                statsListener.collectParams(localMap);
+                statsListener.collectParams(ids);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
-        String str1 = (String)localMap.get("install_id");
-        if (!StringUtils.isEmpty(str1)) {
-            paramList.add(new NameValue("iid", str1));
+        String installId = ids.get("install_id");
+        if (!StringUtils.isEmpty(installId)) {
+            params.add(new NameValue("iid", installId));
         }
-        String str2 = (String)localMap.get("device_id");
-        if (!StringUtils.isEmpty(str2)) {
-            paramList.add(new NameValue("device_id", str2));
+        String deviceId = ids.get("device_id");
+        if (!StringUtils.isEmpty(deviceId)) {
+            params.add(new NameValue("device_id", deviceId));
         }
 
-        Context localContext = sdkConfig.getContext();
-        if (localContext != null) {
-            String str3 = getNetworkName(localContext);
-            if (!StringUtils.isEmpty(str3)) {
-                paramList.add(new NameValue("ac", str3));
+        Context context = sdkConfig.getContext();
+        if (context != null) {
+            String networkName = getNetworkName(context);
+            if (!StringUtils.isEmpty(networkName)) {
+                params.add(new NameValue("ac", networkName));
             }
         }
 
-        paramList.add(new NameValue("utm_campaign", "open"));
-        paramList.add(new NameValue("utm_medium", "sdk"));
-        sdkConfig.addParams(paramList, paramBoolean2);
+        params.add(new NameValue("utm_campaign", "open"));
+        params.add(new NameValue("utm_medium", "sdk"));
+        sdkConfig.addParams(params, post);
 
-        String str4 = sdkConfig.getAppName();
-        if (str4 != null) {
-            paramList.add(new NameValue("app_name", str4));
+        String appName = sdkConfig.getAppName();
+        if (appName != null) {
+            params.add(new NameValue("app_name", appName));
         }
 
-        paramList.add(new NameValue("version_code", String.valueOf(sdkConfig.getVersionCode())));
-        paramList.add(new NameValue("version_name", sdkConfig.getVersionName()));
-        paramList.add(new NameValue("device_platform", "android"));
-        if (paramBoolean1) {
-            paramList.add(new NameValue("ssmix", "a"));
+        params.add(new NameValue("version_code", String.valueOf(sdkConfig.getVersionCode())));
+        params.add(new NameValue("version_name", sdkConfig.getVersionName()));
+        params.add(new NameValue("device_platform", "android"));
+        if (ssmix) {
+            params.add(new NameValue("ssmix", "a"));
         }
-        paramList.add(new NameValue("device_type", Build.MODEL));
+        params.add(new NameValue("device_type", Build.MODEL));
 
-        paramList.add(new NameValue("os_api", String.valueOf(Build.VERSION.SDK_INT)));
+        params.add(new NameValue("os_api", String.valueOf(Build.VERSION.SDK_INT)));
 
         try {
-            String str5 = Build.VERSION.RELEASE;
+            String osVersion = Build.VERSION.RELEASE;
             // The OS version is truncated to 10 characters, for example "4.4.4-custom-x" becomes
             // "4.4.4-cust".
-            if ((str5 != null) && (str5.length() > 10))
-                str5 = str5.substring(0, 10);
-            paramList.add(new NameValue("os_version", str5));
+            if ((osVersion != null) && (osVersion.length() > 10))
+                osVersion = osVersion.substring(0, 10);
+            params.add(new NameValue("os_version", osVersion));
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
         }
         // If the configured uuid counts as empty, the TelephonyManager device id is tried next.
         // uuid is added only when one of them passes isEmptyId.
-        String str5 = sdkConfig.getUuid();
-        if (!isEmptyId(str5)) {
-            paramList.add(new NameValue("uuid", str5));
+        String uuid = sdkConfig.getUuid();
+        if (!isEmptyId(uuid)) {
+            params.add(new NameValue("uuid", uuid));
         } else {
             try {
-                TelephonyManager localTelephonyManager = (TelephonyManager)sdkConfig.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-                if (localTelephonyManager != null)
-                    str5 = localTelephonyManager.getDeviceId();
+                TelephonyManager telephonyManager = (TelephonyManager)sdkConfig.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+                if (telephonyManager != null)
+                    uuid = telephonyManager.getDeviceId();
                 else
-                    str5 = "";
-            } catch (Exception localException2) {
+                    uuid = "";
+            } catch (Exception e) {
             }
-            if (!isEmptyId(str5))
-                paramList.add(new NameValue("uuid", str5));
+            if (!isEmptyId(uuid))
+                params.add(new NameValue("uuid", uuid));
         }
-        String str6 = (String)localMap.get("openudid");
-        if (!StringUtils.isEmpty(str6))
-            paramList.add(new NameValue("openudid", str6));
+        String openUdid = ids.get("openudid");
+        if (!StringUtils.isEmpty(openUdid))
+            params.add(new NameValue("openudid", openUdid));
     }
 
 
-    public static void setSdkConfig(SdkConfig paramSdkConfig) {
-        sdkConfig = paramSdkConfig;
+    public static void setSdkConfig(SdkConfig config) {
+        sdkConfig = config;
     }
-    private static String networkTypeName(NetworkType paramNetworkType) {
+    private static String networkTypeName(NetworkType networkType) {
         // A null type throws inside the switch, and the exception is swallowed, so the result is
         // "". NONE also maps to "", which fillCommonParams then skips.
-        String str = "";
+        String name = "";
         try {
-            switch (paramNetworkType) {
+            switch (networkType) {
                 case WIFI:
-                    str = "wifi";
+                    name = "wifi";
                     break;
                 case MOBILE_2G:
-                    str = "2g";
+                    name = "2g";
                     break;
                 case MOBILE_3G:
-                    str = "3g";
+                    name = "3g";
                     break;
                 case MOBILE_4G:
-                    str = "4g";
+                    name = "4g";
                     break;
                 case MOBILE:
-                    str = "mobile";
+                    name = "mobile";
                     break;
                 default:
                     break;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
-        return str;
+        return name;
     }
-    public static void setStatsListener(StatsListener paramStatsListener)
+    public static void setStatsListener(StatsListener listener)
     {
-        statsListener = paramStatsListener;
+        statsListener = listener;
     }
-    public static boolean isNetworkAvailable(Context paramContext)
+    public static boolean isNetworkAvailable(Context context)
     {
-        boolean bool = false;
+        boolean available = false;
         try
         {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-            bool = (localNetworkInfo != null) && (localNetworkInfo.isAvailable());
-        } catch (Exception localException) {
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            available = (networkInfo != null) && (networkInfo.isAvailable());
+        } catch (Exception e) {
         }
-        return bool;
+        return available;
     }
 
-    public static boolean isWifiConnected(Context paramContext) {
-        boolean bool = false;
+    public static boolean isWifiConnected(Context context) {
+        boolean connected = false;
         try {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-            bool = (localNetworkInfo != null) && (localNetworkInfo.isAvailable()) && (ConnectivityManager.TYPE_WIFI == localNetworkInfo.getType());
-        } catch (Exception localException) {
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            connected = (networkInfo != null) && (networkInfo.isAvailable()) && (ConnectivityManager.TYPE_WIFI == networkInfo.getType());
+        } catch (Exception e) {
         }
-        return bool;
+        return connected;
     }
 
-    public static void setUseGetFlag(boolean paramBoolean)
+    public static void setUseGetFlag(boolean useGet)
     {
-        useGetFlag = paramBoolean;
+        useGetFlag = useGet;
     }
 
-    public static String getNetworkName(Context paramContext) {
-        return networkTypeName(getNetworkType(paramContext));
+    public static String getNetworkName(Context context) {
+        return networkTypeName(getNetworkType(context));
     }
 
     /**
      * Treats null, "", "unknown" in any case, and all-zero strings such as "000000" as absent.
      */
-    private static boolean isEmptyId(String paramString) {
-        if (StringUtils.isEmpty(paramString))
+    private static boolean isEmptyId(String id) {
+        if (StringUtils.isEmpty(id))
             return true;
-        if (paramString.equalsIgnoreCase("unknown")) {
+        if (id.equalsIgnoreCase("unknown")) {
             return true;
         }
-        boolean bool = true;
-        for (int i = 0; i < paramString.length(); i++) {
-            if (paramString.charAt(i) != '0') {
-                bool = false;
+        boolean allZeros = true;
+        for (int i = 0; i < id.length(); i++) {
+            if (id.charAt(i) != '0') {
+                allZeros = false;
                 break;
             }
         }
-        return bool;
+        return allZeros;
     }
 
-    private static String getWlanMac(Context paramContext) {
+    private static String getWlanMac(Context context) {
         try {
-            Enumeration localEnumeration = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
 
-            while (localEnumeration.hasMoreElements()) {
-                NetworkInterface localNetworkInterface = (NetworkInterface)localEnumeration.nextElement();
-                byte[] arrayOfByte = localNetworkInterface.getHardwareAddress();
-                if ((arrayOfByte != null) && (arrayOfByte.length != 0)) {
-                    StringBuilder localStringBuilder = new StringBuilder();
-                    int i = arrayOfByte.length;
-                    for (int j = 0; j < i; j++) {
+            while (interfaces.hasMoreElements()) {
+                NetworkInterface networkInterface = interfaces.nextElement();
+                byte[] address = networkInterface.getHardwareAddress();
+                if ((address != null) && (address.length != 0)) {
+                    StringBuilder mac = new StringBuilder();
+                    for (byte octet : address) {
                         // Each byte is formatted as two hex digits followed by a colon, and the
                         // final colon is then removed, for example "AA:BB:CC:DD:EE:FF".
-                        localStringBuilder.append(String.format("%02X:", new Object[] { Byte.valueOf(arrayOfByte[j]) }));
+                        mac.append(String.format("%02X:", octet));
                     }
-                    if (localStringBuilder.length() > 0) {
-                        localStringBuilder.deleteCharAt(localStringBuilder.length() - 1);
+                    if (mac.length() > 0) {
+                        mac.deleteCharAt(mac.length() - 1);
                     }
 
-                    String str = localStringBuilder.toString();
-                    if (localNetworkInterface.getName().equals("wlan0"))
-                        return str;
+                    if (networkInterface.getName().equals("wlan0"))
+                        return mac.toString();
                 }
             }
         }
-        catch (SocketException localSocketException) {
+        catch (SocketException e) {
         }
         return null;
     }
@@ -472,12 +466,12 @@ public class NetworkUtils
     }
 
     public static abstract interface StatsListener {
-        public abstract void onEvent(boolean paramBoolean, String paramString, long paramLong, Throwable paramThrowable);
+        public abstract void onEvent(boolean success, String name, long duration, Throwable throwable);
 
-        public abstract void collectParams(Map<String, String> paramMap);
+        public abstract void collectParams(Map<String, String> params);
     }
 
     public static abstract interface ExtraParamsProvider {
-        public abstract void provideParams(Context paramContext, Map<String, String> paramMap);
+        public abstract void provideParams(Context context, Map<String, String> params);
     }
 }
