@@ -18,27 +18,27 @@ public class SharedPrefsCompat
         }
     }
 	
-	public static void save(SharedPreferences.Editor paramEditor) {
-        if(paramEditor == null) return;
-        IMPL.save(paramEditor);
+	public static void save(SharedPreferences.Editor editor) {
+        if(editor == null) return;
+        IMPL.save(editor);
     }
 	
 	interface EditorSaver {
-        void save(SharedPreferences.Editor paramEditor);
+        void save(SharedPreferences.Editor editor);
     }
  
     @TargetApi(9)
     static class ApplyImpl implements EditorSaver { 
         @Override
-        public void save(SharedPreferences.Editor paramEditor) {
-            paramEditor.apply();
+        public void save(SharedPreferences.Editor editor) {
+            editor.apply();
         }
     }
  
     static class CommitImpl implements EditorSaver { 
         @Override
-        public void save(SharedPreferences.Editor paramEditor) {
-            paramEditor.commit();
+        public void save(SharedPreferences.Editor editor) {
+            editor.commit();
         }
     }
 }
