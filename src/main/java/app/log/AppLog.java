@@ -168,35 +168,35 @@ public class AppLog extends AppLogBase {
         if (appLog == null) {
             return;
         } else {
-            String str = appLog.openUdid;
-            if (str != null) {
-                map.put("openudid", str);
+            String value = appLog.openUdid;
+            if (value != null) {
+                map.put("openudid", value);
             }
-            str = appLog.clientUdid;
-            if (str != null) {
-                map.put("clientudid", str);
+            value = appLog.clientUdid;
+            if (value != null) {
+                map.put("clientudid", value);
             }
-            str = appLog.installId;
-            if (str != null) {
-                map.put("install_id", str);
+            value = appLog.installId;
+            if (value != null) {
+                map.put("install_id", value);
             }
-            str = appLog.deviceId;
-            if (str != null) {
-                map.put("device_id", str);
+            value = appLog.deviceId;
+            if (value != null) {
+                map.put("device_id", value);
             }
             // The client keys are added only when non-empty, while the device ids above are added
             // whenever non-null.
-            str = clientKey;
-            if (!TextUtils.isEmpty(str)) {
-                map.put("client_key", str);
+            value = clientKey;
+            if (!TextUtils.isEmpty(value)) {
+                map.put("client_key", value);
             }
-            str = douyinClientKey;
-            if (!TextUtils.isEmpty(str)) {
-                map.put("client_key_douyin", str);
+            value = douyinClientKey;
+            if (!TextUtils.isEmpty(value)) {
+                map.put("client_key_douyin", value);
             }
-            str = adClientKey;
-            if (!TextUtils.isEmpty(str)) {
-                map.put("client_key_ad", str);
+            value = adClientKey;
+            if (!TextUtils.isEmpty(value)) {
+                map.put("client_key_ad", value);
                 return;
             }
         }
