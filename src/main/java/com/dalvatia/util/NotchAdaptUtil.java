@@ -45,11 +45,11 @@ public class NotchAdaptUtil {
         // Below Android P, padding is applied only for the listed brands. From P on, it is always
         // applied once a notch was detected.
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.P){
-            String manufactuer =Build.BRAND.toLowerCase();
+            String manufacturer =Build.BRAND.toLowerCase();
 
-            Log.i(TAG,"生产厂商 = "+manufactuer);
-            if(manufactuer.equals("xiaomi") || manufactuer.equals("huawei")  || manufactuer.equals("honor")
-                   ||manufactuer.equals("vivo")|| manufactuer.equals("oppo")){
+            Log.i(TAG,"生产厂商 = "+manufacturer);
+            if(manufacturer.equals("xiaomi") || manufacturer.equals("huawei")  || manufacturer.equals("honor")
+                   ||manufacturer.equals("vivo")|| manufacturer.equals("oppo")){
                    needAdvancePadding =true;
             }
         }else{
@@ -59,13 +59,13 @@ public class NotchAdaptUtil {
         if (needAdvancePadding) {
             // A non-zero cutout inset from getNotchHeight wins. Otherwise the status bar height is
             // used, with 89 px when the system dimen is missing.
-            if(paddingLeft != 0){
-                onDawLayout(activity,unityPlayer,paddingLeft);
+            if(safeInsetLeft != 0){
+                redrawLayout(activity,unityPlayer,safeInsetLeft);
             }else{
                 if (statusBarHeight == 0) {
                     statusBarHeight = 89;
                 }
-                onDawLayout(activity,unityPlayer,statusBarHeight);
+                redrawLayout(activity,unityPlayer,statusBarHeight);
             }
         }
     }
@@ -96,7 +96,7 @@ public class NotchAdaptUtil {
     }
 
     
-    private static int paddingLeft = 0;
+    private static int safeInsetLeft = 0;
     /**
     * 异步读取刘海的左侧安全距离，然后重新布局
     *
@@ -116,8 +116,8 @@ public class NotchAdaptUtil {
                 DisplayCutout displayCutout = windowInsets.getDisplayCutout();
                 if(displayCutout != null) {
                     // Kept in a static field, so later calls to _adapetNotchtool reuse this inset.
-                    paddingLeft = displayCutout.getSafeInsetLeft();
-                    Log.d(TAG, "安全区域距离屏幕左边的距离2 SafeInsetLeft: ==" +paddingLeft);
+                    safeInsetLeft = displayCutout.getSafeInsetLeft();
+                    Log.d(TAG, "安全区域距离屏幕左边的距离2 SafeInsetLeft: ==" +safeInsetLeft);
                     _adapetNotchtool(activity,unityPlayer);
                 }
             }
@@ -143,10 +143,10 @@ public class NotchAdaptUtil {
         boolean hasNotch = false;
         try {
             ClassLoader cl = activity.getClassLoader();
-            Class creator = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = creator.getMethod("hasNotchInScreen");
+            Class notchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = notchSizeUtil.getMethod("hasNotchInScreen");
             // hasNotchInScreen is called as a static method, so the receiver argument is ignored.
-            hasNotch = (boolean) get.invoke(creator);
+            hasNotch = (boolean) get.invoke(notchSizeUtil);
         } catch (Exception e) {
             hasNotch = false;
         } finally {
@@ -167,18 +167,18 @@ public class NotchAdaptUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && activity.getWindow().getDecorView().getRootWindowInsets() != null && activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null) {
             return true;
         }
-        String manufactuer = Build.MANUFACTURER;
-        if (manufactuer != null && !"".equals(manufactuer)) {
+        String manufacturer = Build.MANUFACTURER;
+        if (manufacturer != null && !"".equals(manufacturer)) {
 
             // Manufacturer names are compared ignoring case, and an unlisted manufacturer always
             // gets false.
-            if (manufactuer.equalsIgnoreCase("HUAWEI")) {
+            if (manufacturer.equalsIgnoreCase("HUAWEI")) {
                 return hasNotchHw(activity);
-            } else if (manufactuer.equalsIgnoreCase("xiaomi")) {
+            } else if (manufacturer.equalsIgnoreCase("xiaomi")) {
                 return hasNotchXiaoMi(activity);
-            } else if (manufactuer.equalsIgnoreCase("oppo")) {
+            } else if (manufacturer.equalsIgnoreCase("oppo")) {
                 return hasNotchOPPO(activity);
-            } else if (manufactuer.equalsIgnoreCase("vivo")) {
+            } else if (manufacturer.equalsIgnoreCase("vivo")) {
                 return hasNotchVIVO(activity);
             }
         }
@@ -279,18 +279,18 @@ public class NotchAdaptUtil {
      * @return
      */
     public static boolean isOppoNotchScreen(Activity activity) {
-        boolean hasNoch = activity.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
-        Log.i(TAG, "isOppoNotchScreen:"  + hasNoch);
-        return hasNoch;
+        boolean hasNotch = activity.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
+        Log.i(TAG, "isOppoNotchScreen:"  + hasNotch);
+        return hasNotch;
     }
 
     public static boolean isHuaweiNotchScreen(Activity activity){
         boolean ret = false;
         try {
             ClassLoader cl = activity.getClassLoader();
-            Class mClass = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = mClass.getMethod("hasNotchInScreen");
-            ret = (boolean) get.invoke(mClass);
+            Class notchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = notchSizeUtil.getMethod("hasNotchInScreen");
+            ret = (boolean) get.invoke(notchSizeUtil);
         } catch (ClassNotFoundException e) {
             Log.e(TAG, "hasNotchAtHuawei ClassNotFoundException");
         } catch (NoSuchMethodException e) {
@@ -440,24 +440,24 @@ public class NotchAdaptUtil {
             }
         }
     }
-    private static  void onDawLayout(Activity activity, UnityPlayer unityPlayer,int padding ){
+    private static  void redrawLayout(Activity activity, UnityPlayer unityPlayer,int padding ){
         Log.i(TAG, "NotchAdaptUtil redraw, orientation:" + currentOrientation + ", size:" + padding);
         // The player is detached from its current parent before being wrapped. A view can have
         // only one parent, so addView below would fail otherwise.
-        ViewGroup p = (ViewGroup)unityPlayer.getParent();
-        p.removeView(unityPlayer);
-        FrameLayout mMain = new FrameLayout(activity);
+        ViewGroup parent = (ViewGroup)unityPlayer.getParent();
+        parent.removeView(unityPlayer);
+        FrameLayout container = new FrameLayout(activity);
         // Vertical orientation pads the top edge and anything else pads the left edge. For
         // example, an inset of 89 in vertical gives padding (0, 89, 0, 0).
         if (currentOrientation == ORIENTATION_VERTICAL) {
-            mMain .setPadding(0, padding, 0, 0);
+            container.setPadding(0, padding, 0, 0);
         } else {
-            mMain .setPadding(padding, 0, 0, 0);
+            container.setPadding(padding, 0, 0, 0);
         }
-        mMain .addView(unityPlayer);
+        container.addView(unityPlayer);
         // Replaces the whole content view, so any other views that were in the old parent are
         // dropped.
-        activity.setContentView(mMain );
+        activity.setContentView(container);
         // Gives focus back to the player after reparenting so that it keeps receiving input.
         unityPlayer.requestFocus();
     }
