@@ -100,7 +100,7 @@ public class KuaishouAds extends BaseAds {
     }
 
     @Override
-    public void setNativeExpressPosition(String id, int x, int y, IAdsListener adsListener) {
+    public void setNativeExpressPosition(String id, int left, int top, IAdsListener adsListener) {
     }
 
 
@@ -155,7 +155,7 @@ public class KuaishouAds extends BaseAds {
      * start off the main thread.
      */
     private void loadAdLater(final String id, final String placementId, final IAdsListener adsListener, final String adType) {
-        TimerTask timertask = new TimerTask() {
+        TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 Map<String, String> eventMap = new HashMap<>();
@@ -166,7 +166,7 @@ public class KuaishouAds extends BaseAds {
                 loadAd(id, placementId, adsListener, adType);
             }
         };
-        sRetryExecutor.schedule(timertask, 5000, TimeUnit.MILLISECONDS);
+        sRetryExecutor.schedule(timerTask, 5000, TimeUnit.MILLISECONDS);
     }
 
     /**
