@@ -177,9 +177,9 @@ public class AdsModel {
      * missing "android" object returns null, and the caller then fails when it reads from it.
      */
     private static JSONObject getAndroidConfig(String jsonConfig) throws JSONException {
-        JSONObject js = new JSONObject(jsonConfig);
-        JSONObject systems = js.optJSONObject("systems");
-        AdsModel.HippoSDKConfigVersion = js.optString("version", "1.0");
+        JSONObject root = new JSONObject(jsonConfig);
+        JSONObject systems = root.optJSONObject("systems");
+        AdsModel.HippoSDKConfigVersion = root.optString("version", "1.0");
         return systems.optJSONObject("android");
     }
 
@@ -236,11 +236,11 @@ public class AdsModel {
         // The four sections are parsed on their own, so a failure in one leaves the others filled.
         List<AdPlatformInfo> platforms = getAdsPlatformsInfo(jsonConfig);
         List<AdsInfo> ads = getAdsInfo(jsonConfig);
-        List<AnalyticPlatformInfo> platformInfos = getAnalyticsInfo(jsonConfig);
+        List<AnalyticPlatformInfo> analytics = getAnalyticsInfo(jsonConfig);
         List<GameInfo> games = getGameInfo(jsonConfig);
         AndroidAdsConfig adsConfig = new AndroidAdsConfig();
         adsConfig.setAds(ads);
-        adsConfig.setAnalytics(platformInfos);
+        adsConfig.setAnalytics(analytics);
         adsConfig.setPlatform(platforms);
         adsConfig.setGames(games);
         return adsConfig;
@@ -277,12 +277,12 @@ public class AdsModel {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 Logger.e("AdsModel getJsonConfigFromNetwork failure, will getJsonConfigFromLocal ! " + "errorCode:" + errorCode +", errorMessage:" + errorMsg);
-                String str = AdsModel.getJsonConfigFromLocal(context);
+                String localConfig = AdsModel.getJsonConfigFromLocal(context);
                 // The network error code and message are passed on only when no local config
                 // exists, so callers cannot tell when the local file was used in place of the
                 // network.
-                if (!TextUtils.isEmpty(str)) {
-                    listener.onSuccess(str);
+                if (!TextUtils.isEmpty(localConfig)) {
+                    listener.onSuccess(localConfig);
                 } else {
                     listener.onFailure(errorCode, errorMsg);
                 }
