@@ -50,8 +50,8 @@ public class HPServerSignUtil {
     }
 
     public static String getNonce(){
-        String  nextInt = String.valueOf(new SecureRandom().nextInt(1000));
-        return AppUtil.getAppCurrentTimeStamp() * 1000L + nextInt;
+        String  random = String.valueOf(new SecureRandom().nextInt(1000));
+        return AppUtil.getAppCurrentTimeStamp() * 1000L + random;
     }
 
     public static String getParams(Context context){
@@ -80,12 +80,10 @@ public class HPServerSignUtil {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(timestamp);
-        String result = simpleDateFormat.format(date);
-        return result;
+        return simpleDateFormat.format(date);
     }
 
     public static final String userId(Context context) {
-        String uid = UniqueIdProvider.getUniqueId(context);
-        return uid;
+        return UniqueIdProvider.getUniqueId(context);
     }
 }

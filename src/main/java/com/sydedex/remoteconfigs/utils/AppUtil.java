@@ -70,8 +70,7 @@ public class AppUtil {   //app基本属性帮助类
 
     public static long getAppCurrentTimeStamp(){
 
-        long time = System.currentTimeMillis() / 1000;
-        return time;
+        return System.currentTimeMillis() / 1000;
     }
 
     public static long getAppInstallTimeStamp(Context context){
