@@ -6,21 +6,21 @@ import app.util.HippoLogger;
     /**
      * Shared tracker whose foreground, stopped and listeners fields this task reads and changes.
      */
-    final ForegroundTracker monitor;
+    final ForegroundTracker tracker;
 
-    /*package*/ BackgroundNotifier(ForegroundTracker activityMonitor) {
-        monitor = activityMonitor;
+    /*package*/ BackgroundNotifier(ForegroundTracker tracker) {
+        this.tracker = tracker;
     }
 
     /** @inheritDoc */
     public void run() {
         // Acts only if the tracker still counts as foreground and is stopped, so a run after a
         // restart does nothing.
-        if (monitor.foreground && monitor.stopped) {
-            monitor.foreground = false;
+        if (tracker.foreground && tracker.stopped) {
+            tracker.foreground = false;
             HippoLogger.logDebug("went background");
 
-            for (ForegroundTracker.ForegroundListener listener : monitor.listeners) {
+            for (ForegroundTracker.ForegroundListener listener : tracker.listeners) {
                 try {
                     listener.onBackground();
                 } catch (Exception e) {

@@ -28,15 +28,15 @@ public class AppInfoHelper {
         Application application = null;
         try {
             // Reflection into ActivityThread; any failure falls through to the AppGlobals route.
-            Class atClass = Class.forName("android.app.ActivityThread"); //得到ActivityThread的class文件
-            Method method = atClass.getMethod("currentApplication");//使用反射调用其中的currentApplication方法得到Application对象
+            Class activityThread = Class.forName("android.app.ActivityThread"); //得到ActivityThread的class文件
+            Method method = activityThread.getMethod("currentApplication");//使用反射调用其中的currentApplication方法得到Application对象
             application = (Application) method.invoke(null);
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                Class<?> at = Class
+                Class<?> appGlobals = Class
                         .forName("android.app.AppGlobals");
-                Method method = at.getMethod("getInitialApplication");
+                Method method = appGlobals.getMethod("getInitialApplication");
                 application = (Application) method.invoke(null);
             } catch (Exception e1) {
                 e1.printStackTrace();
