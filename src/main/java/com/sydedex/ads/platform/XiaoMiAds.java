@@ -41,7 +41,7 @@ public class XiaoMiAds extends BaseAds {
 
     private static Map<String, IAdWorker> sLoadedBannerAd;
 
-    private static Map<String, IRewardVideoAdWorker> sRewardVideoAdWorker;
+    private static Map<String, IRewardVideoAdWorker> sLoadedRewardVideoAd;
 
     private static boolean isXiaomiSDKExist = false;
     private static boolean isXiaomiSDKInitFailed = false;
@@ -180,12 +180,12 @@ public class XiaoMiAds extends BaseAds {
             if (sdkReady) {
                 sAdsListener = adsListener;
                 Logger.d("Xiaomi loadRewardVideo. ");
-                IRewardVideoAdWorker iRewardVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(sContext, placementId, AdType.AD_REWARDED_VIDEO);
-                if (sRewardVideoAdWorker == null) {
-                    sRewardVideoAdWorker = new ConcurrentHashMap<>();
+                IRewardVideoAdWorker rewardVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(sContext, placementId, AdType.AD_REWARDED_VIDEO);
+                if (sLoadedRewardVideoAd == null) {
+                    sLoadedRewardVideoAd = new ConcurrentHashMap<>();
                 }
-                iRewardVideoAdWorker.setListener(new MimoSdkRewardVideoListener(hippoAdsId, placementId, iRewardVideoAdWorker));
-                iRewardVideoAdWorker.load();
+                rewardVideoAdWorker.setListener(new MimoSdkRewardVideoListener(hippoAdsId, placementId, rewardVideoAdWorker));
+                rewardVideoAdWorker.load();
             } else {
                 Logger.d("Xiaomi loadRewardVideo sdk is ready: false");
                 // sdk未就绪，隔一段时间再取
@@ -291,7 +291,7 @@ public class XiaoMiAds extends BaseAds {
      */
     @Override
     public boolean isLoaded(String placementId) {
-        if (sRewardVideoAdWorker != null && sRewardVideoAdWorker.containsKey(placementId)) {
+        if (sLoadedRewardVideoAd != null && sLoadedRewardVideoAd.containsKey(placementId)) {
             return true;
         }
         if (sLoadedBannerAd != null && sLoadedBannerAd.containsKey(placementId)) {
@@ -332,10 +332,10 @@ public class XiaoMiAds extends BaseAds {
             return;
         }
         sAdsListener = adsListener;
-        if (sRewardVideoAdWorker != null && sRewardVideoAdWorker.containsKey(placementId)) {
+        if (sLoadedRewardVideoAd != null && sLoadedRewardVideoAd.containsKey(placementId)) {
             Logger.d("Xiaomi showRewardVideo. ");
             try {
-                sRewardVideoAdWorker.get(placementId).show();
+                sLoadedRewardVideoAd.get(placementId).show();
             } catch (Exception e) {
                 Log.e("hippo_sdk", "Xiaomi showRewardVideo error:" + e.getMessage(), e.getCause());
             }
@@ -416,7 +416,7 @@ public class XiaoMiAds extends BaseAds {
             map.put("status", "success");
             map.put("hippoAdId", mHippoAdId);
             HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", map);
-            sRewardVideoAdWorker.put(mPlacementId, mAdWorker);
+            sLoadedRewardVideoAd.put(mPlacementId, mAdWorker);
             if (sAdsListener != null) {
                 sAdsListener.hippoAdsLoaded(mHippoAdId, "rewardVideo");
             }
@@ -460,8 +460,8 @@ public class XiaoMiAds extends BaseAds {
             map.put("platform", "xiaomi");
             map.put("hippoAdId", mHippoAdId);
             HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_show", map);
-            if (sRewardVideoAdWorker != null) {
-                sRewardVideoAdWorker.remove(mPlacementId);
+            if (sLoadedRewardVideoAd != null) {
+                sLoadedRewardVideoAd.remove(mPlacementId);
             }
             if (sAdsListener != null) {
                 sAdsListener.hippoAdsShown(mHippoAdId, "rewardVideo");
