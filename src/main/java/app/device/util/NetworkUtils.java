@@ -210,7 +210,7 @@ public class NetworkUtils
             return;
         }
         // Uses "&" if the URL already has a query, otherwise "?".
-        url.append(url.toString().indexOf('?') < 0 ? "?" : "&");
+        url.append(url.indexOf("?") < 0 ? "?" : "&");
 
         List<NameValue> params = new ArrayList<NameValue>();
         fillCommonParams(params, ssmix, post);
